@@ -1,0 +1,4 @@
+package org.telegram.messenger.core;
+
+final class Holder {
+}
