@@ -36,10 +36,10 @@ public class CategoryView extends FrameLayout {
 		titleView.setTextColor(Theme.getColor("chats_name"));
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		titleView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf"));
-		addView(titleView, LayoutHelper.createFrameWithMargins(-1, -2.0F, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 10.0F, 0, 10, 10));
+		addView(titleView, LayoutHelper.createFrame(-1, -2.0F, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 10.0F, 0, 10, 10));
 
 		iconView = new ImageView(getContext());
-		addView(iconView, LayoutHelper.createFrameWithGravity(56, 56, Gravity.CENTER));
+		addView(iconView, LayoutHelper.createFrame(56, 56, Gravity.CENTER));
 
 		dividerView = new View(getContext());
 		dividerView.setBackgroundColor(Theme.getColor("divider"));

@@ -14,6 +14,14 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 
+import com.dropbox.core.DbxException;
+import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.v2.DbxClientV2;
+import com.dropbox.core.v2.files.DownloadErrorException;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.UploadBuilder;
+import com.dropbox.core.v2.files.UploadErrorException;
+import com.dropbox.core.v2.files.WriteMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +42,7 @@ public class DropboxProxyStore {
         void onError();
     }
 
-    private final DropboxClient client;
+    private final DbxClientV2 client;
     private final String filesDir;
 
 
@@ -42,8 +50,8 @@ public class DropboxProxyStore {
         this.context = context;
         filesDir = resolveFilesDir();
 
-        DropboxConfig config = DropboxConfig.newBuilder(AppConfig.getString(AppConfig.Key.DROPBOX_CLIENT)).build();
-        client = new DropboxClient(config, AppConfig.getString(AppConfig.Key.DROPBOX_TOKEN));
+        DbxRequestConfig config = DbxRequestConfig.newBuilder(AppConfig.getString(AppConfig.Key.DROPBOX_CLIENT)).build();
+        client = new DbxClientV2(config, AppConfig.getString(AppConfig.Key.DROPBOX_TOKEN));
     }
 
 
@@ -55,18 +63,18 @@ public class DropboxProxyStore {
                     File downloadFile = new File(filesDir, fileName);
                     if (downloadFile.exists()) downloadFile.delete();
                     OutputStream outputStream = new FileOutputStream(downloadFile);
-                    client.files().download(mPath).writeTo(outputStream);
+                    client.files().download(mPath).download(outputStream);
                     outputStream.flush();
                     outputStream.close();
                     if (callback != null) callback.onResult(readFile(downloadFile.getAbsolutePath()));
-                } catch (DropboxDownloadException e) {
+                } catch (DownloadErrorException e) {
                     if (callback != null)  callback.onResult("");
                     e.printStackTrace();
                 }
                 catch (IllegalArgumentException e) {
                     if (callback != null) callback.onError();
                 }
-                catch (DropboxException e) {
+                catch (DbxException e) {
                     e.printStackTrace();
                     if (callback != null) callback.onError();
                 }
@@ -124,15 +132,15 @@ public class DropboxProxyStore {
 
                     FileInputStream inStream = new FileInputStream(file);
                     String mPath = "/"+fileName;
-                    DropboxUploadBuilder builder = client.files().upload(mPath);
-                    builder.withMode(DropboxWriteMode.OVERWRITE);
-                    DropboxFileMetadata data = builder.uploadAndFinish(inStream);
+                    UploadBuilder builder = client.files().uploadBuilder(mPath);
+                    builder.withMode(WriteMode.OVERWRITE);
+                    FileMetadata data = builder.uploadAndFinish(inStream);
                     AppHolder.post(new Runnable() {
                         public void run() {
                             callback.onSuccess();
                         }
                         });
-                } catch (DropboxUploadException e) {
+                } catch (UploadErrorException e) {
                     e.printStackTrace();
                     AppHolder.post(new Runnable() {
                         public void run() {
@@ -140,7 +148,7 @@ public class DropboxProxyStore {
                         }
                     });
                 }
-                catch (DropboxException e) {
+                catch (DbxException e) {
                     e.printStackTrace();
                     AppHolder.post(new Runnable() {
                         public void run() {

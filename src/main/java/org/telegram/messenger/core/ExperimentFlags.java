@@ -1,18 +1,18 @@
 package org.telegram.messenger.core;
 
 /**
- * Static access to the ExperimentConfig built by ExperimentConfigSource.
+ * Static access to the FeatureConfig built by MeasurementConfig.
  */
 public final class ExperimentFlags implements ValueProvider {
     private static ExperimentFlags instance = new ExperimentFlags();
 
-    private final ValueProvider<ExperimentConfig> provider;
+    private final ValueProvider<FeatureConfig> provider;
 
     public ExperimentFlags() {
-        this(ValueProviders.of(new ExperimentConfigSource()));
+        this(ValueProviders.of(new MeasurementConfig()));
     }
 
-    private ExperimentFlags(final ValueProvider<ExperimentConfig> provider) {
+    private ExperimentFlags(final ValueProvider<FeatureConfig> provider) {
         // Reads go through the memoized wrapper.
         this.provider = ValueProviders.memoize(provider);
     }
@@ -21,7 +21,7 @@ public final class ExperimentFlags implements ValueProvider {
      * Uses the shared instance created at class load.
      */
     public static boolean isEnabled() {
-        final ExperimentConfig flags = (ExperimentConfig) instance.get();
+        final FeatureConfig flags = (FeatureConfig) instance.get();
         return flags.isEnabled();
     }
 

@@ -1,7 +1,7 @@
 package org.telegram.messenger.core;
 
 /**
- * Static access to the FeatureConfig built by FeatureConfigSource.
+ * Static access to the FeatureConfig built by MeasurementConfig.
  */
 public final class FeatureFlags implements ValueProvider {
     /**
@@ -12,7 +12,7 @@ public final class FeatureFlags implements ValueProvider {
     private final ValueProvider<FeatureConfig> provider;
 
     public FeatureFlags() {
-        this(ValueProviders.of(new FeatureConfigSource()));
+        this(ValueProviders.of(new MeasurementConfig()));
     }
 
     private FeatureFlags(final ValueProvider<FeatureConfig> provider) {

@@ -18,9 +18,9 @@ import org.telegram.messenger.R;
  * of a tapped category. showingVideos records which list the grid holds, and both click positions
  * and back handling depend on it.
  */
-public class LiveTvFragment extends org.telegram.ui.ActionBar.x1 implements TvPlayerView.Delegate {
+public class LiveTvFragment extends org.telegram.ui.ActionBar.BaseFragment implements TvPlayerView.Delegate {
 
-    private org.telegram.ui.Components.xz recyclerView;
+    private org.telegram.ui.Components.RecyclerListView recyclerView;
     private TvChannelAdapter adapter;
     private List<CategoryItem> channels;
     private List<ModelItem> videos;
@@ -57,7 +57,7 @@ public class LiveTvFragment extends org.telegram.ui.ActionBar.x1 implements TvPl
                 // addAll throws on null.
                 items.addAll(categories);
                 adapter.setItems(items);
-                adapter.j();
+                adapter.notifyDataSetChanged();
                 showingVideos = false;
             }
         });
@@ -73,29 +73,29 @@ public class LiveTvFragment extends org.telegram.ui.ActionBar.x1 implements TvPl
     }
 
     @Override
-    public View B(Context context) {
-        g_3.setBackgroundColor(org.telegram.ui.ActionBar.e2.K0("avatar_backgroundActionBarBlue"));
-        g_3.I(org.telegram.ui.ActionBar.e2.K0("avatar_actionBarSelectorBlue"), false);
-        g_3.J(org.telegram.ui.ActionBar.e2.K0("avatar_actionBarIconBlue"), false);
-        g_3.setBackButtonImage(R.drawable.ic_ab_back);
-        g_3.setActionBarMenuOnItemClick(new org.telegram.ui.ActionBar.q1.g() {
+    public View createView(Context context) {
+        actionBar.setBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("avatar_backgroundActionBarBlue"));
+        actionBar.setItemsBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("avatar_actionBarSelectorBlue"), false);
+        actionBar.setItemsColor(org.telegram.ui.ActionBar.Theme.getColor("avatar_actionBarIconBlue"), false);
+        actionBar.setBackButtonImage(R.drawable.ic_ab_back);
+        actionBar.setActionBarMenuOnItemClick(new org.telegram.ui.ActionBar.ActionBar.ActionBarMenuOnItemClick() {
             @Override
-            public void b(int id) {
+            public void onItemClick(int id) {
                 if (id == -1) {
-                    if (v0()) {
-                        F();
+                    if (onBackPressed()) {
+                        finishFragment();
                     }
                 }
             }
         });
-        g_3.setTitle(LocaleController.getString("LiveTV", R.string.LiveTV));
+        actionBar.setTitle(LocaleController.getString("LiveTV", R.string.LiveTV));
         if (AndroidUtilities.isTablet()) {
-            g_3.setOccupyStatusBar(false);
+            actionBar.setOccupyStatusBar(false);
         }
 
 
-        e_3 = new FrameLayout(context);
-        FrameLayout frameLayout = (FrameLayout) e_3;
+        fragmentView = new FrameLayout(context);
+        FrameLayout frameLayout = (FrameLayout) fragmentView;
 
         player = new TvPlayerView(context);
         player.setDelegate(this);
@@ -110,17 +110,17 @@ public class LiveTvFragment extends org.telegram.ui.ActionBar.x1 implements TvPl
         // px at density 2.625 gives 1080 × 0.56 / 2.625 ≈ 230 dp. The grid below uses the same
         // value as its top margin.
         int size = (int) (AndroidUtilities.getRealScreenSize().x * 0.56 / context.getResources().getDisplayMetrics().density);
-        frameLayout.addView(player, org.telegram.ui.Components.zx.a(-1, (int) size));
+        frameLayout.addView(player, org.telegram.ui.Components.LayoutHelper.createFrame(-1, (int) size));
 
-        recyclerView = new org.telegram.ui.Components.xz(context);
+        recyclerView = new org.telegram.ui.Components.RecyclerListView(context);
         recyclerView.setVerticalScrollBarEnabled(false);
-        recyclerView.setLayoutManager(new androidx.recyclerview.widget.r(context, 3));
-        recyclerView.setGlowColor(org.telegram.ui.ActionBar.e2.K0("avatar_backgroundActionBarBlue"));
+        recyclerView.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(context, 3));
+        recyclerView.setGlowColor(org.telegram.ui.ActionBar.Theme.getColor("avatar_backgroundActionBarBlue"));
         adapter = new TvChannelAdapter(context);
         recyclerView.setAdapter(adapter);
-        recyclerView.setOnItemClickListener(new org.telegram.ui.Components.xz.k() {
+        recyclerView.setOnItemClickListener(new org.telegram.ui.Components.RecyclerListView.OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // Any running background task is stopped before the content is switched.
                 BackgroundTask task = AppState.currentTask;
                 if (task != null) {
@@ -136,23 +136,23 @@ public class LiveTvFragment extends org.telegram.ui.ActionBar.x1 implements TvPl
                     showingVideos = true;
                     videos = channels.get(position).items;
                     adapter.setItems(items);
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                 }
             }
         });
-        frameLayout.addView(recyclerView, org.telegram.ui.Components.zx.m(-1, -2, Gravity.TOP, 0, size, 0, 0));
+        frameLayout.addView(recyclerView, org.telegram.ui.Components.LayoutHelper.createFrame(-1, -2, Gravity.TOP, 0, size, 0, 0));
 
-        frameLayout.addView(g_3);
+        frameLayout.addView(actionBar);
 
         loadChannels();
-        return e_3;
+        return fragmentView;
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
         if (adapter != null) {
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -161,18 +161,18 @@ public class LiveTvFragment extends org.telegram.ui.ActionBar.x1 implements TvPl
         // currentVideo is only set by playVideo. A video resumed in B leaves it null, and
         // fullscreen then does nothing.
         if (this.currentVideo != null) {
-            P0(new TvPlayerFragment(this.currentVideo.url));
-            F();
+            presentFragment(new TvPlayerFragment(this.currentVideo.url));
+            finishFragment();
         }
     }
 
     @Override
     public void onClose() {
-        F();
+        finishFragment();
     }
 
     @Override
-    public boolean v0() {
+    public boolean onBackPressed() {
         // From a video list, back returns to the categories and consumes the event. From the
         // categories, it lets the fragment close. The action bar's back button goes through here
         // too.
@@ -180,7 +180,7 @@ public class LiveTvFragment extends org.telegram.ui.ActionBar.x1 implements TvPl
             List<Object> items = new ArrayList<>();
             items.addAll(channels);
             adapter.setItems(items);
-            adapter.j();
+            adapter.notifyDataSetChanged();
             showingVideos = false;
             return false;
         } else {

@@ -1,7 +1,7 @@
 package org.telegram.messenger.core;
 
 public final class MeasurementConfig
-        implements              au0 {
+        implements              FeatureConfig {
 
     /**
      * Read from the measurement flag set, with false as the default when unset.
@@ -19,14 +19,14 @@ public final class MeasurementConfig
                         0L); }
 
     @ Override
-    public final boolean c ()
+    public final boolean isEnabled ()
     {
         // Always true, independent of any flag.
         return true;
     }
 
     @ Override
-    public final boolean d ()
+    public final boolean isActive ()
     {
         // Reflects the current flag value on every call.
         return disable_install_event_measurement.n ().booleanValue ();

@@ -67,7 +67,7 @@ public class SettingsFragment extends BaseFragment {
 	 * without this fragment's context.
 	 */
 	public static void restartApp() {
-		AppRestarter.restart(AppContext.get());
+		AppRestarter.restart(AppHolder.getContext());
 	}
 
 	/**
@@ -149,12 +149,12 @@ public class SettingsFragment extends BaseFragment {
 		listView.setVerticalScrollBarEnabled(false);
 		listView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
 			@Override
-			public boolean O1() {
+			public boolean supportsPredictiveItemAnimations() {
 				return false;
 			}
 		});
 		listView.setGlowColor(Theme.getColor("avatar_backgroundActionBarBlue"));
-		frameLayout.addView(listView, LayoutHelper.createFrameWithGravity(-1, -1, Gravity.TOP | Gravity.LEFT));
+		frameLayout.addView(listView, LayoutHelper.createFrame(-1, -1, Gravity.TOP | Gravity.LEFT));
 		listView.setAdapter(adapter);
 		// No item animator, so notifyDataSetChanged in onResume rebinds rows without animating
 		// them.
@@ -206,7 +206,7 @@ public class SettingsFragment extends BaseFragment {
 		tabRow = rowCount++;
 		// -1 never equals an adapter position, so a hidden ghost row is never bound or clicked.
 		ghostRow = -1;
-		if (ModSettings.isEnabled(ModSettings.Key.GHOST_SYSTEM_ENABLED)) {
+		if (FeatureSettings.isEnabled(FeatureSettings.Key.GHOST_SYSTEM_ENABLED)) {
 			ghostRow = rowCount++;
 		}
 		fontRow = rowCount++;
@@ -288,7 +288,7 @@ public class SettingsFragment extends BaseFragment {
 
 		@Override
 		public boolean isEnabled(RecyclerView.ViewHolder holder) {
-			int type = holder.j();
+			int type = holder.getAdapterPosition();
 			return type == tabRow || type == graphicRow || type == ghostRow || type == fontRow || type == chatRow || type == forwardRow;
 		}
 
@@ -318,7 +318,7 @@ public class SettingsFragment extends BaseFragment {
 
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-			switch (holder.l()) {
+			switch (holder.getItemViewType()) {
 				case 2:
 					final ShadowSectionCell cell = (ShadowSectionCell) holder.itemView;
 					break;

@@ -23,22 +23,22 @@ import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
-import org.telegram.ui.Components.sv;
+import org.telegram.ui.Components.CombinedDrawable;
 
 /**
  * Settings screen with four on/off rows for chat-message buttons and avatar display. Each toggle
  * is stored through UiSettings as soon as it is tapped.
  */
-public class GraphicSettingsFragment2 extends org.telegram.ui.ActionBar.x1 {
+public class GraphicSettingsFragment extends org.telegram.ui.ActionBar.BaseFragment {
 
-    private org.telegram.ui.Components.xz list;
+    private org.telegram.ui.Components.RecyclerListView list;
     private Context context;
     private View headerShadow;
 
     private boolean needRestart = false;
 
     public static void restartApp() {
-        AppRestarter.restart(AppState.getContext());
+        AppRestarter.restart(AppHolder.getContext());
     }
 
     /**
@@ -47,17 +47,17 @@ public class GraphicSettingsFragment2 extends org.telegram.ui.ActionBar.x1 {
      */
     private void showRestartDialog() {
         if (needRestart) {
-            org.telegram.ui.ActionBar.v1.i builder = new org.telegram.ui.ActionBar.v1.i(context);
-            builder.l(LocaleController.getString("NeedRestart", R.string.NeedRestart));
-            builder.t(LocaleController.getString("Settings", R.string.Settings));
-            builder.s(LocaleController.getString("OK", R.string.OK), new DialogInterface.OnClickListener() {
+            org.telegram.ui.ActionBar.AlertDialog.Builder builder = new org.telegram.ui.ActionBar.AlertDialog.Builder(context);
+            builder.setMessage(LocaleController.getString("NeedRestart", R.string.NeedRestart));
+            builder.setTitle(LocaleController.getString("Settings", R.string.Settings));
+            builder.setPositiveButton(LocaleController.getString("OK", R.string.OK), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     restartApp();
                 }
             });
-            builder.n(LocaleController.getString("Cancel", R.string.Cancel), null);
-            builder.A();
+            builder.setNegativeButton(LocaleController.getString("Cancel", R.string.Cancel), null);
+            builder.show();
         }
     }
 
@@ -73,7 +73,7 @@ public class GraphicSettingsFragment2 extends org.telegram.ui.ActionBar.x1 {
 
     private GraphicSettingsAdapter adapter;
 
-    private class GraphicSettingsAdapter extends org.telegram.ui.Components.xz.q {
+    private class GraphicSettingsAdapter extends org.telegram.ui.Components.RecyclerListView.SelectionAdapter {
 
         private Context context;
 
@@ -82,8 +82,8 @@ public class GraphicSettingsFragment2 extends org.telegram.ui.ActionBar.x1 {
         }
 
         @Override
-        public boolean G(RecyclerView.d0 holder) {
-            int position = holder.j();
+        public boolean isEnabled(RecyclerView.ViewHolder holder) {
+            int position = holder.getAdapterPosition();
             return position == starIndex
                     || position == cloudIndex
                     || position == editIndex
@@ -91,12 +91,12 @@ public class GraphicSettingsFragment2 extends org.telegram.ui.ActionBar.x1 {
         }
 
         @Override
-        public int e() {
+        public int getItemCount() {
             return itemCount;
         }
 
         @Override
-        public int g(int position) {
+        public int getItemViewType(int position) {
             if (position == cloudIndex
                     || position == starIndex
                     || position == editIndex
@@ -108,10 +108,10 @@ public class GraphicSettingsFragment2 extends org.telegram.ui.ActionBar.x1 {
         }
 
         @Override
-        public void u(RecyclerView.d0 holder, int position) {
-            switch (holder.l()) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            switch (holder.getItemViewType()) {
                 case 3:
-                    org.telegram.ui.Cells.j4 textCheckCell = (org.telegram.ui.Cells.j4) holder.a;
+                    org.telegram.ui.Cells.TextCheckCell textCheckCell = (org.telegram.ui.Cells.TextCheckCell) holder.itemView;
                     String text;
                     UiSettings.Option option;
                     if (position == starIndex) {
@@ -131,65 +131,65 @@ public class GraphicSettingsFragment2 extends org.telegram.ui.ActionBar.x1 {
                     }
                     // The checked state is read from UiSettings on every bind, so a recycled cell
                     // always shows the stored value.
-                    textCheckCell.i(text, UiSettings.isEnabled(option), false);
+                    textCheckCell.setTextAndCheck(text, UiSettings.isEnabled(option), false);
                     break;
                 case 6:
-                    org.telegram.ui.Cells.n4 textDetailCell = (org.telegram.ui.Cells.n4) holder.a;
+                    org.telegram.ui.Cells.TextDetailCell textDetailCell = (org.telegram.ui.Cells.TextDetailCell) holder.itemView;
                     break;
             }
         }
 
         @Override
-        public RecyclerView.d0 w(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = null;
             switch (viewType) {
                 case 0:
-                    view = new org.telegram.ui.Cells.z1(context);
-                    view.setBackgroundColor(org.telegram.ui.ActionBar.e2.K0("windowBackgroundWhite"));
+                    view = new org.telegram.ui.Cells.DividerCell(context);
+                    view.setBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("windowBackgroundWhite"));
                     break;
                 case 1:
-                    view = new org.telegram.ui.Cells.s3(context);
+                    view = new org.telegram.ui.Cells.EmptyCell(context);
                     break;
                 case 2:
-                    view = new org.telegram.ui.Cells.s4(context);
-                    view.setBackgroundColor(org.telegram.ui.ActionBar.e2.K0("windowBackgroundWhite"));
+                    view = new org.telegram.ui.Cells.ShadowSectionCell(context);
+                    view.setBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("windowBackgroundWhite"));
                     break;
                 case 3:
-                    view = new org.telegram.ui.Cells.j4(context);
-                    view.setBackgroundColor(org.telegram.ui.ActionBar.e2.K0("windowBackgroundWhite"));
+                    view = new org.telegram.ui.Cells.TextCheckCell(context);
+                    view.setBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("windowBackgroundWhite"));
                     break;
                 case 4:
-                    view = new org.telegram.ui.Cells.k2(context);
-                    view.setBackgroundColor(org.telegram.ui.ActionBar.e2.K0("windowBackgroundWhite"));
+                    view = new org.telegram.ui.Cells.HeaderCell(context);
+                    view.setBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("windowBackgroundWhite"));
                     break;
                 case 5:
-                    view = new org.telegram.ui.Cells.o4(context);
-                    view.setBackgroundColor(org.telegram.ui.ActionBar.e2.K0("windowBackgroundWhite"));
+                    view = new org.telegram.ui.Cells.TextInfoCell(context);
+                    view.setBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("windowBackgroundWhite"));
                     try {
                         PackageInfo pInfo = ApplicationLoader.applicationContext.getPackageManager().getPackageInfo(ApplicationLoader.applicationContext.getPackageName(), 0);
                         // Dividing by 10 drops the last digit of versionCode, which case 8 reads
                         // as an ABI marker. For example, 12347 shows as build 1234. Here the ABI
                         // text is left empty.
                         int code = pInfo.versionCode / 10;
-                        ((org.telegram.ui.Cells.o4) view).setText(LocaleController.formatString("TelegramVersion", R.string.TelegramVersion, String.format(Locale.US, "v%s (%d) %s", pInfo.versionName, code, "")));
+                        ((org.telegram.ui.Cells.TextInfoCell) view).setText(LocaleController.formatString("TelegramVersion", R.string.TelegramVersion, String.format(Locale.US, "v%s (%d) %s", pInfo.versionName, code, "")));
                     } catch (Exception e) {
                         FileLog.e(e);
                     }
                     break;
                 case 6:
-                    view = new org.telegram.ui.Cells.n4(context);
-                    view.setBackgroundColor(org.telegram.ui.ActionBar.e2.K0("windowBackgroundWhite"));
+                    view = new org.telegram.ui.Cells.TextDetailCell(context);
+                    view.setBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("windowBackgroundWhite"));
                     break;
                 case 7:
-                    view = new org.telegram.ui.Cells.h4(context);
-                    view.setBackgroundColor(org.telegram.ui.ActionBar.e2.K0("windowBackgroundWhite"));
+                    view = new org.telegram.ui.Cells.TextCell(context);
+                    view.setBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("windowBackgroundWhite"));
                     break;
                 case 8:
-                    org.telegram.ui.Cells.p4 cell = new org.telegram.ui.Cells.p4(context, 10);
+                    org.telegram.ui.Cells.TextInfoPrivacyCell cell = new org.telegram.ui.Cells.TextInfoPrivacyCell(context, 10);
                     cell.getTextView().setGravity(Gravity.CENTER_HORIZONTAL);
-                    cell.getTextView().setTextColor(org.telegram.ui.ActionBar.e2.K0("windowBackgroundWhiteGrayText3"));
+                    cell.getTextView().setTextColor(org.telegram.ui.ActionBar.Theme.getColor("windowBackgroundWhiteGrayText3"));
                     cell.getTextView().setMovementMethod(null);
-                    cell.setBackgroundDrawable(org.telegram.ui.ActionBar.e2.o1(context, R.drawable.greydivider_bottom, "windowBackgroundGrayShadow"));
+                    cell.setBackgroundDrawable(org.telegram.ui.ActionBar.Theme.getThemedDrawable(context, R.drawable.greydivider_bottom, "windowBackgroundGrayShadow"));
                     try {
                         PackageInfo pInfo = ApplicationLoader.applicationContext.getPackageManager().getPackageInfo(ApplicationLoader.applicationContext.getPackageName(), 0);
                         int code = pInfo.versionCode / 10;
@@ -226,20 +226,20 @@ public class GraphicSettingsFragment2 extends org.telegram.ui.ActionBar.x1 {
                     } catch (Exception e) {
                         FileLog.e(e);
                     }
-                    org.telegram.ui.Cells.p4 privacyCell= cell;
+                    org.telegram.ui.Cells.TextInfoPrivacyCell privacyCell= cell;
                     privacyCell.getTextView().setPadding(0, AndroidUtilities.dp(14), 0, AndroidUtilities.dp(14));
-                    Drawable drawable = org.telegram.ui.ActionBar.e2.o1(context, R.drawable.greydivider_bottom, "windowBackgroundGrayShadow");
+                    Drawable drawable = org.telegram.ui.ActionBar.Theme.getThemedDrawable(context, R.drawable.greydivider_bottom, "windowBackgroundGrayShadow");
                     // A gray fill under the bottom divider shadow. It replaces the background set
                     // on the cell above.
-                    sv combinedDrawable = new sv(new ColorDrawable(org.telegram.ui.ActionBar.e2.K0("windowBackgroundGray")), drawable);
-                    combinedDrawable.d(true);
+                    CombinedDrawable combinedDrawable = new CombinedDrawable(new ColorDrawable(org.telegram.ui.ActionBar.Theme.getColor("windowBackgroundGray")), drawable);
+                    combinedDrawable.setFullsize(true);
                     privacyCell.setBackgroundDrawable(combinedDrawable);
                     view = privacyCell;
                     break;
             }
             // Full width, height wrapping the content.
-            view.setLayoutParams(new RecyclerView.p(-1, -2));
-            return new org.telegram.ui.Components.xz.h(view);
+            view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            return new org.telegram.ui.Components.RecyclerListView.Holder(view);
         }
     }
 
@@ -249,16 +249,16 @@ public class GraphicSettingsFragment2 extends org.telegram.ui.ActionBar.x1 {
      * or action bar height may differ.
      */
     private void addLayoutListener() {
-        View view = e_3;
+        View view = fragmentView;
         if (view == null) {
             return;
         }
         view.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
-                if (e_3 != null) {
+                if (fragmentView != null) {
                     updateListTopMargin();
-                    e_3.getViewTreeObserver().removeOnPreDrawListener(this);
+                    fragmentView.getViewTreeObserver().removeOnPreDrawListener(this);
                 }
                 // Returning true lets the pending draw go ahead.
                 return true;
@@ -272,7 +272,7 @@ public class GraphicSettingsFragment2 extends org.telegram.ui.ActionBar.x1 {
      * height, for example 63 + 147 = 210 px.
      */
     private void updateListTopMargin() {
-        int needMargin = ((g_3.getOccupyStatusBar() ? AndroidUtilities.statusBarHeight : 0) + org.telegram.ui.ActionBar.q1.getCurrentActionBarHeight());
+        int needMargin = ((actionBar.getOccupyStatusBar() ? AndroidUtilities.statusBarHeight : 0) + org.telegram.ui.ActionBar.ActionBar.getCurrentActionBarHeight());
         if (list != null) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) list.getLayoutParams();
             // The layout params are only reassigned on a change, which avoids a needless relayout.
@@ -284,8 +284,8 @@ public class GraphicSettingsFragment2 extends org.telegram.ui.ActionBar.x1 {
     }
 
     @Override
-    public boolean C0() {
-        super.C0();
+    public boolean onFragmentCreate() {
+        super.onFragmentCreate();
 
         // Indices restart from zero on every call, in display order: star 0, cloud 1, edit 2,
         // avatar 3, giving itemCount 4.
@@ -299,55 +299,55 @@ public class GraphicSettingsFragment2 extends org.telegram.ui.ActionBar.x1 {
     }
 
     @Override
-    public View B(Context context) {
+    public View createView(Context context) {
         this.context = context;
-        g_3.setBackgroundColor(org.telegram.ui.ActionBar.e2.K0("avatar_backgroundActionBarBlue"));
-        g_3.I(org.telegram.ui.ActionBar.e2.K0("avatar_actionBarSelectorBlue"), false);
-        g_3.J(org.telegram.ui.ActionBar.e2.K0("avatar_actionBarIconBlue"), false);
-        g_3.setBackButtonImage(R.drawable.ic_ab_back);
+        actionBar.setBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("avatar_backgroundActionBarBlue"));
+        actionBar.setItemsBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("avatar_actionBarSelectorBlue"), false);
+        actionBar.setItemsColor(org.telegram.ui.ActionBar.Theme.getColor("avatar_actionBarIconBlue"), false);
+        actionBar.setBackButtonImage(R.drawable.ic_ab_back);
         // The fragment adds the action bar to its own layout further down, after the list.
-        g_3.setAddToContainer(false);
-        g_3.setTitle(LocaleController.getString("GraphicSetting", R.string.GraphicSetting));
+        actionBar.setAddToContainer(false);
+        actionBar.setTitle(LocaleController.getString("GraphicSetting", R.string.GraphicSetting));
         if (AndroidUtilities.isTablet()) {
-            g_3.setOccupyStatusBar(false);
+            actionBar.setOccupyStatusBar(false);
         }
 
-        g_3.setActionBarMenuOnItemClick(new org.telegram.ui.ActionBar.q1.g() {
+        actionBar.setActionBarMenuOnItemClick(new org.telegram.ui.ActionBar.ActionBar.ActionBarMenuOnItemClick() {
             @Override
-            public void b(int id) {
+            public void onItemClick(int id) {
                 // -1 is the back button. The restart prompt is requested before F() closes the
                 // fragment.
                 if (id == -1) {
                     showRestartDialog();
-                    F();
+                    finishFragment();
                 }
             }
         });
 
         adapter = new GraphicSettingsAdapter(context);
 
-        e_3 = new FrameLayout(context) {
+        fragmentView = new FrameLayout(context) {
             @Override
             protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
-                // After the list is drawn, f_3.R gets the measured height of the first visible
+                // After the list is drawn, shadowDrawer.R gets the measured height of the first visible
                 // action-bar child, or 0 if that bar casts no shadows or none is visible. Only the
                 // first match is checked.
                 if (child == list) {
                     boolean result = super.drawChild(canvas, child, drawingTime);
-                    if (f_3 != null) {
+                    if (shadowDrawer != null) {
                         int actionBarHeight = 0;
                         int viewsCount = getChildCount();
                         for (int i = 0; i < viewsCount; ++i) {
                             View v = getChildAt(i);
-                            if (v != child && v instanceof org.telegram.ui.ActionBar.q1 && v.getVisibility() == VISIBLE) {
-                                org.telegram.ui.ActionBar.q1 actionBar = (org.telegram.ui.ActionBar.q1) v;
+                            if (v != child && v instanceof org.telegram.ui.ActionBar.ActionBar && v.getVisibility() == VISIBLE) {
+                                org.telegram.ui.ActionBar.ActionBar actionBar = (org.telegram.ui.ActionBar.ActionBar) v;
                                 if (actionBar.getCastShadows()) {
                                     actionBarHeight = v.getMeasuredHeight();
                                 }
                                 break;
                             }
                         }
-                        f_3.R(canvas, actionBarHeight);
+                        shadowDrawer.drawHeaderShadow(canvas, actionBarHeight);
                     }
                     return result;
                 }
@@ -355,48 +355,48 @@ public class GraphicSettingsFragment2 extends org.telegram.ui.ActionBar.x1 {
             }
         };
 
-        FrameLayout frameLayout = (FrameLayout) e_3;
-        frameLayout.setBackgroundColor(org.telegram.ui.ActionBar.e2.K0("windowBackgroundGray"));
+        FrameLayout frameLayout = (FrameLayout) fragmentView;
+        frameLayout.setBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("windowBackgroundGray"));
 
-        list = new org.telegram.ui.Components.xz(context);
+        list = new org.telegram.ui.Components.RecyclerListView(context);
         list.setVerticalScrollBarEnabled(false);
         // Vertical, not reversed.
-        list.setLayoutManager(new androidx.recyclerview.widget.w(context, 1, false) {
+        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(context, 1, false) {
             @Override
-            public boolean O1() {
+            public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         });
-        list.setGlowColor(org.telegram.ui.ActionBar.e2.K0("avatar_backgroundActionBarBlue"));
-        frameLayout.addView(list, org.telegram.ui.Components.zx.c(-1, -1, Gravity.TOP | Gravity.LEFT));
+        list.setGlowColor(org.telegram.ui.ActionBar.Theme.getColor("avatar_backgroundActionBarBlue"));
+        frameLayout.addView(list, org.telegram.ui.Components.LayoutHelper.createFrame(-1, -1, Gravity.TOP | Gravity.LEFT));
         list.setAdapter(adapter);
         // Without an animator, toggles and full rebinds redraw at once.
         list.setItemAnimator(null);
         list.setLayoutAnimation(null);
-        list.setOnItemClickListener(new org.telegram.ui.Components.xz.k() {
+        list.setOnItemClickListener(new org.telegram.ui.Components.RecyclerListView.OnItemClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onItemClick(View view, int position) {
                 // Each tap flips the stored option and writes the returned value straight onto the
                 // tapped cell, without rebinding the adapter.
                 if (position == starIndex) {
                     boolean value = UiSettings.toggle(UiSettings.Option.SHOW_CHATMSG_STAR_BTN);
-                    if (view instanceof org.telegram.ui.Cells.j4) {
-                        ((org.telegram.ui.Cells.j4) view).setChecked(value);
+                    if (view instanceof org.telegram.ui.Cells.TextCheckCell) {
+                        ((org.telegram.ui.Cells.TextCheckCell) view).setChecked(value);
                     }
                 } else if (position == cloudIndex) {
                     boolean value = UiSettings.toggle(UiSettings.Option.SHOW_CHATMSG_CLOUDE_BTN);
-                    if (view instanceof org.telegram.ui.Cells.j4) {
-                        ((org.telegram.ui.Cells.j4) view).setChecked(value);
+                    if (view instanceof org.telegram.ui.Cells.TextCheckCell) {
+                        ((org.telegram.ui.Cells.TextCheckCell) view).setChecked(value);
                     }
                 } else if (position == editIndex) {
                     boolean value = UiSettings.toggle(UiSettings.Option.SHOW_CHATMSG_EDIT_BTN);
-                    if (view instanceof org.telegram.ui.Cells.j4) {
-                        ((org.telegram.ui.Cells.j4) view).setChecked(value);
+                    if (view instanceof org.telegram.ui.Cells.TextCheckCell) {
+                        ((org.telegram.ui.Cells.TextCheckCell) view).setChecked(value);
                     }
                 } else if (position == avatarIndex) {
                     boolean value = UiSettings.toggle(UiSettings.Option.SHOW_AVATAR_ALLTIME);
-                    if (view instanceof org.telegram.ui.Cells.j4) {
-                        ((org.telegram.ui.Cells.j4) view).setChecked(value);
+                    if (view instanceof org.telegram.ui.Cells.TextCheckCell) {
+                        ((org.telegram.ui.Cells.TextCheckCell) view).setChecked(value);
                     }
                 }
             }
@@ -404,37 +404,37 @@ public class GraphicSettingsFragment2 extends org.telegram.ui.ActionBar.x1 {
 
         // Added after the list so it draws on top of it. The list's top margin keeps the rows
         // clear of it.
-        frameLayout.addView(g_3);
+        frameLayout.addView(actionBar);
 
         headerShadow = new View(context);
         headerShadow.setBackgroundResource(R.drawable.header_shadow);
-        frameLayout.addView(headerShadow, org.telegram.ui.Components.zx.a(-1, 3.0f));
+        frameLayout.addView(headerShadow, org.telegram.ui.Components.LayoutHelper.createFrame(-1, 3.0f));
         // Sets the margin right away. addLayoutListener corrects it before later draws.
         updateListTopMargin();
 
-        return e_3;
+        return fragmentView;
     }
 
     @Override
-    public void J0() {
-        super.J0();
+    public void onResume() {
+        super.onResume();
         if (adapter != null) {
             // Rebinds every row on resume, so values changed elsewhere show up.
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
         addLayoutListener();
     }
 
     @Override
-    public boolean v0() {
+    public boolean onBackPressed() {
         // Shown on every back press. The default close still follows.
         showRestartDialog();
-        return super.v0();
+        return super.onBackPressed();
     }
 
     @Override
-    public void z0(Configuration newConfig) {
-        super.z0(newConfig);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
         addLayoutListener();
     }
 

@@ -1,0 +1,8 @@
+package org.telegram.messenger.core;
+
+/**
+ * Supplies a value.
+ */
+public interface ValueProvider<T> {
+    T get();
+}

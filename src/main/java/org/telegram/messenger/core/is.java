@@ -1,0 +1,7 @@
+package org.telegram.messenger.core;
+
+/**
+ * Scheduling options, as a store keeps them.
+ */
+final class is {
+}

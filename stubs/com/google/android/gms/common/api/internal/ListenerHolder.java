@@ -1,0 +1,29 @@
+// Stand-in for Google Play services' ListenerHolder: holds a listener and calls notifiers with it.
+package com.google.android.gms.common.api.internal;
+
+public class ListenerHolder<L> {
+    public interface Notifier<L> {
+        void notifyListener(L listener);
+
+        void onNotifyListenerFailed();
+    }
+
+    private volatile L listener;
+
+    public ListenerHolder(L listener) {
+        this.listener = listener;
+    }
+
+    public void clear() {
+        listener = null;
+    }
+
+    public void notifyListener(Notifier<? super L> notifier) {
+        L current = listener;
+        if (current == null) {
+            notifier.onNotifyListenerFailed();
+            return;
+        }
+        notifier.notifyListener(current);
+    }
+}
