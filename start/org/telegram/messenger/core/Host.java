@@ -88,12 +88,12 @@ public class Host extends ExternalResource {
     }
 
     /**
-     * Taps the first view showing this text or described by it (or the view around it that takes
-     * taps); "back" presses back.
+     * Taps the first view that shows this text or is described by it (or the view around it that
+     * takes taps); "back" presses back.
      */
     public void tap(String text) throws Exception {
         Dialog dialog = topDialog();
-        if (text.equalsIgnoreCase("back")) {
+        if (text.equals("back")) {
             if (dialog != null) {
                 dialog.onBackPressed();
             } else {
@@ -101,9 +101,6 @@ public class Host extends ExternalResource {
             }
         } else {
             View view = find(top(), text);
-            while (view != null && !view.hasOnClickListeners()) {
-                view = view.getParent() instanceof View ? (View) view.getParent() : null;
-            }
             if (view == null) {
                 throw new AssertionError("nothing to tap shows \"" + text + "\"; the screen shows " + texts());
             }
@@ -112,10 +109,18 @@ public class Host extends ExternalResource {
         idle();
     }
 
+    public View find(String text) {
+        return find(top(), text);
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)
                 || text.contentEquals(String.valueOf(view.getContentDescription()))) {
-            return view;
+            for (View tappable = view; tappable != null; tappable = tappable.getParent() instanceof View ? (View) tappable.getParent() : null) {
+                if (tappable.hasOnClickListeners()) {
+                    return tappable;
+                }
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

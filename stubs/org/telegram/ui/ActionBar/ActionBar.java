@@ -27,6 +27,7 @@ public class ActionBar extends FrameLayout {
         super(context);
         backButton = new ImageView(context);
         backButton.setScaleType(ImageView.ScaleType.CENTER);
+        backButton.setContentDescription("Back");
         backButton.setOnClickListener(v -> {
             if (menuOnItemClick != null) {
                 menuOnItemClick.onItemClick(-1);
