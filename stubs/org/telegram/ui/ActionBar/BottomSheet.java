@@ -58,6 +58,8 @@ public class BottomSheet extends Dialog {
                 layout.addView(customView);
             }
             sheet.setContentView(layout);
+            sheet.getWindow().setLayout(-1, -2);
+            sheet.getWindow().setGravity(android.view.Gravity.BOTTOM);
             return sheet;
         }
     }

@@ -3,13 +3,13 @@ package org.telegram.ui.Cells;
 
 import android.content.Context;
 import android.view.Gravity;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import org.telegram.messenger.AndroidUtilities;
 
-public class TextCheckCell extends FrameLayout {
+public class TextCheckCell extends LinearLayout {
     private final TextView textView;
     private final Switch checkBox;
 
@@ -18,11 +18,12 @@ public class TextCheckCell extends FrameLayout {
         textView = new TextView(context);
         textView.setTextSize(16);
         textView.setTextColor(0xff222222);
-        addView(textView, new LayoutParams(-2, -2, Gravity.LEFT | Gravity.CENTER_VERTICAL));
+        setGravity(Gravity.CENTER_VERTICAL);
+        addView(textView, new LayoutParams(0, -2, 1));
         checkBox = new Switch(context);
         checkBox.setClickable(false);
         checkBox.setFocusable(false);
-        addView(checkBox, new LayoutParams(-2, -2, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
+        addView(checkBox);
         setPadding(AndroidUtilities.dp(21), AndroidUtilities.dp(12), AndroidUtilities.dp(21), AndroidUtilities.dp(12));
     }
 

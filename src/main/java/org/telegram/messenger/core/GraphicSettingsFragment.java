@@ -42,8 +42,9 @@ public class GraphicSettingsFragment extends org.telegram.ui.ActionBar.BaseFragm
     }
 
     /**
-     * Shows nothing unless needRestart is set. It uses the context saved in B, so it must not run
-     * before B. OK restarts the app; Cancel has no listener and only dismisses the dialog.
+     * Shows nothing unless needRestart is set. It uses the context saved in createView, so it must
+     * not run before createView. OK restarts the app; Cancel has no listener and only dismisses the
+     * dialog.
      */
     private void showRestartDialog() {
         if (needRestart) {
@@ -62,8 +63,9 @@ public class GraphicSettingsFragment extends org.telegram.ui.ActionBar.BaseFragm
     }
 
     /**
-     * Row positions, assigned in C0 in display order. All four must be distinct and below
-     * itemCount, because G, g, u and the click listener all match rows by comparing against them.
+     * Row positions, assigned in onFragmentCreate in display order. All four must be distinct and
+     * below itemCount, because isEnabled, getItemViewType, onBindViewHolder and the click listener
+     * all match rows by comparing against them.
      */
     private int itemCount;
     private int starIndex;
@@ -315,7 +317,7 @@ public class GraphicSettingsFragment extends org.telegram.ui.ActionBar.BaseFragm
         actionBar.setActionBarMenuOnItemClick(new org.telegram.ui.ActionBar.ActionBar.ActionBarMenuOnItemClick() {
             @Override
             public void onItemClick(int id) {
-                // -1 is the back button. The restart prompt is requested before F() closes the
+                // -1 is the back button. The restart prompt is requested before finishFragment() closes the
                 // fragment.
                 if (id == -1) {
                     showRestartDialog();
@@ -329,7 +331,7 @@ public class GraphicSettingsFragment extends org.telegram.ui.ActionBar.BaseFragm
         fragmentView = new FrameLayout(context) {
             @Override
             protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
-                // After the list is drawn, shadowDrawer.R gets the measured height of the first visible
+                // After the list is drawn, drawHeaderShadow gets the measured height of the first visible
                 // action-bar child, or 0 if that bar casts no shadows or none is visible. Only the
                 // first match is checked.
                 if (child == list) {

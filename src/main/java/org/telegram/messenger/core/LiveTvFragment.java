@@ -39,7 +39,7 @@ public class LiveTvFragment extends org.telegram.ui.ActionBar.BaseFragment imple
             @Override
             public void onLoaded(List<CategoryItem> categories) {
                 // Autoplays the first item of the first category only when no last-played URL is
-                // stored. Otherwise B has already resumed that video.
+                // stored. Otherwise createView has already resumed that video.
                 if (MessagesController.getGlobalMainSettings().getString("tv_lastplaied_url", null) == null) {
                     if (categories != null) {
                         if (categories.size() > 0) {
@@ -65,8 +65,8 @@ public class LiveTvFragment extends org.telegram.ui.ActionBar.BaseFragment imple
 
     private void playVideo(ModelItem videoItem) {
         currentVideo = videoItem;
-        // Both keys are committed before playback, so B can resume this video the next time the
-        // screen opens.
+        // Both keys are committed before playback, so createView can resume this video the next time
+        // the screen opens.
         MessagesController.getGlobalMainSettings().edit().putString("tv_lastplaied_url", videoItem.url).commit();
         MessagesController.getGlobalMainSettings().edit().putString("tv_lastplaied_title", videoItem.title).commit();
         player.play(videoItem.url, videoItem.title);
@@ -158,7 +158,7 @@ public class LiveTvFragment extends org.telegram.ui.ActionBar.BaseFragment imple
 
     @Override
     public void onOpenFullscreen() {
-        // currentVideo is only set by playVideo. A video resumed in B leaves it null, and
+        // currentVideo is only set by playVideo. A video resumed in createView leaves it null, and
         // fullscreen then does nothing.
         if (this.currentVideo != null) {
             presentFragment(new TvPlayerFragment(this.currentVideo.url));
