@@ -12,7 +12,7 @@ import org.telegram.messenger.R;
 import java.util.ArrayList;
 
 public class FragmentContainer extends FrameLayout {
-    public final ArrayList<BaseFragment> fragments = new ArrayList<>();
+    private final ArrayList<BaseFragment> fragments = new ArrayList<>();
 
     public FragmentContainer(android.content.Context context) {
         super(context);

@@ -13,7 +13,7 @@ public final class ValueProviders {
 
     public static <T> ValueProvider<T> memoize(final ValueProvider<T> provider) {
         return new ValueProvider<T>() {
-            private volatile boolean known;
+            private boolean known;
             private T value;
 
             @Override

@@ -8,22 +8,17 @@ public class ListenerHolder<L> {
         void onNotifyListenerFailed();
     }
 
-    private volatile L listener;
+    private final L listener;
 
     public ListenerHolder(L listener) {
         this.listener = listener;
     }
 
-    public void clear() {
-        listener = null;
-    }
-
     public void notifyListener(Notifier<? super L> notifier) {
-        L current = listener;
-        if (current == null) {
+        if (listener == null) {
             notifier.onNotifyListenerFailed();
             return;
         }
-        notifier.notifyListener(current);
+        notifier.notifyListener(listener);
     }
 }
