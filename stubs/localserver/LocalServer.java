@@ -1,8 +1,9 @@
 // Stand-in for the servers the add-on talks to, on this machine's loopback address:
 // - Dropbox's content API, the two calls the proxy store makes: POST /2/files/download (the file at
 //   the path in the Dropbox-API-Arg header, or Dropbox's 409 path/not_found answer) and
-//   POST /2/files/upload (keeps the body as the file at that path, overwriting). Once started, it
-//   sends https requests for Dropbox's hosts to itself and leaves every other address as it was.
+//   POST /2/files/upload (keeps the body as the file at that path, overwriting, or past the quota
+//   gives Dropbox's 409 path/insufficient_space answer). Once started, it sends https requests for
+//   Dropbox's hosts to itself and leaves every other address as it was.
 // - The TV server: GET /tv/categories.json, a small catalogue of categories with a few videos each,
 //   and GET /tv/images/<n>.png, the images that it names.
 package localserver;
@@ -41,7 +42,7 @@ public class LocalServer {
     };
 
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
-    /** Bytes the stored files may take in all; an upload past it gets 507 Insufficient Storage. */
+    /** Bytes the stored files may take in all; an upload past it gets path/insufficient_space. */
     public volatile long quota = Long.MAX_VALUE;
     private final HttpServer server;
 
@@ -98,7 +99,9 @@ public class LocalServer {
             used += file.getKey().equals(path.toLowerCase()) ? 0 : file.getValue().length;
         }
         if (used > quota) {
-            send(exchange, 507, "text/plain", "insufficient storage".getBytes(StandardCharsets.UTF_8));
+            send(exchange, 409, "application/json", ("{\"error_summary\": \"path/insufficient_space/\", \"error\": "
+                    + "{\".tag\": \"path\", \"reason\": {\".tag\": \"insufficient_space\"}, \"upload_session_id\": \"\"}}")
+                    .getBytes(StandardCharsets.UTF_8));
             return;
         }
         files.put(path.toLowerCase(), content);

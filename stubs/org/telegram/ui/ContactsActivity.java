@@ -43,7 +43,7 @@ public class ContactsActivity extends BaseFragment {
             UserCell cell = new UserCell(context, 0, 0, false);
             cell.setData(user, null, null, 0);
             cell.setOnClickListener(v -> {
-                if (arguments == null || arguments.getBoolean("destroyAfterSelect", false)) {
+                if (arguments.getBoolean("destroyAfterSelect", false)) {
                     finishFragment();
                 }
                 if (delegate != null) {

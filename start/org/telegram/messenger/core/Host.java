@@ -101,6 +101,11 @@ public class Host extends ExternalResource {
             }
         } else {
             View view = find(top(), text);
+            // Work under way may not show the text yet: keep idling, some seconds at most.
+            for (int i = 0; view == null && i < 20; i++) {
+                idle();
+                view = find(top(), text);
+            }
             if (view == null) {
                 throw new AssertionError("nothing to tap shows \"" + text + "\"; the screen shows " + texts());
             }
@@ -154,6 +159,16 @@ public class Host extends ExternalResource {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Idles until the top screen's texts stay the same for about a second, then reads them. */
+    public List<String> settledTexts() throws InterruptedException {
+        List<String> texts = texts();
+        for (int same = 0, i = 0; same < 3 && i < 30; i++) {
+            idle();
+            same = texts.equals(texts = texts()) ? same + 1 : 0;
+        }
+        return texts;
     }
 
     /** Draws the top screen into target/NAME.png. */

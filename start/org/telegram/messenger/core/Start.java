@@ -1,6 +1,7 @@
 // The start: mvn -q test -Dtest=Start -Dtap="LiveTV,News"
 // Launches the app as the host would (see Host), taps in order the texts given in -Dtap ("back"
-// presses back), then prints every text on the top screen and writes target/start.png.
+// presses back), then prints every text on the top screen once it settles and writes
+// target/start.png.
 package org.telegram.messenger.core;
 
 import org.junit.Rule;
@@ -25,7 +26,7 @@ public class Start {
             }
         }
         System.out.println("top screen:");
-        for (String text : host.texts()) {
+        for (String text : host.settledTexts()) {
             System.out.println("  " + text);
         }
         System.out.println("screenshot: " + host.screenshot("start").getAbsolutePath());

@@ -1,18 +1,11 @@
-// Stand-in for the host app's list cell of that name: an empty row 1dp high.
+// Stand-in for the host app's list cell of that name: an empty row.
 package org.telegram.ui.Cells;
 
 import android.content.Context;
 import android.view.View;
 
-import org.telegram.messenger.AndroidUtilities;
-
 public class DividerCell extends View {
     public DividerCell(Context context) {
         super(context);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), AndroidUtilities.dp(1));
     }
 }

@@ -330,7 +330,9 @@ public class DropboxProxyStore {
                                 }
                             });
                         }
-                    }
+                    } else AppHolder.getActivity().runOnUiThread(new Runnable() {
+                        public void run() { if (listener != null) listener.onSuccess(); }
+                    });
                 } catch (JSONException e) {
                     e.printStackTrace();
                     AppHolder.getActivity().runOnUiThread( new Runnable() {

@@ -317,8 +317,8 @@ public class GraphicSettingsFragment extends org.telegram.ui.ActionBar.BaseFragm
         actionBar.setActionBarMenuOnItemClick(new org.telegram.ui.ActionBar.ActionBar.ActionBarMenuOnItemClick() {
             @Override
             public void onItemClick(int id) {
-                // -1 is the back button. The restart prompt is requested before finishFragment() closes the
-                // fragment.
+                // -1 is the back button. The restart prompt is requested before finishFragment()
+                // closes the fragment.
                 if (id == -1) {
                     showRestartDialog();
                     finishFragment();
@@ -331,9 +331,9 @@ public class GraphicSettingsFragment extends org.telegram.ui.ActionBar.BaseFragm
         fragmentView = new FrameLayout(context) {
             @Override
             protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
-                // After the list is drawn, drawHeaderShadow gets the measured height of the first visible
-                // action-bar child, or 0 if that bar casts no shadows or none is visible. Only the
-                // first match is checked.
+                // After the list is drawn, drawHeaderShadow gets the measured height of the first
+                // visible action-bar child, or 0 if that bar casts no shadows or none is visible.
+                // Only the first match is checked.
                 if (child == list) {
                     boolean result = super.drawChild(canvas, child, drawingTime);
                     if (shadowDrawer != null) {

@@ -65,8 +65,8 @@ public class LiveTvFragment extends org.telegram.ui.ActionBar.BaseFragment imple
 
     private void playVideo(ModelItem videoItem) {
         currentVideo = videoItem;
-        // Both keys are committed before playback, so createView can resume this video the next time
-        // the screen opens.
+        // Both keys are committed before playback, so createView can resume this video the next
+        // time the screen opens.
         MessagesController.getGlobalMainSettings().edit().putString("tv_lastplaied_url", videoItem.url).commit();
         MessagesController.getGlobalMainSettings().edit().putString("tv_lastplaied_title", videoItem.title).commit();
         player.play(videoItem.url, videoItem.title);

@@ -27,6 +27,7 @@ public class TvPlayerFragment extends BaseFragment implements TvPlayerView.Deleg
 
     @Override
     public void onOpenFullscreen() {
+        // The player already fills the screen.
     }
 
     @Override

@@ -46,11 +46,7 @@ public class TvPlayerView extends FrameLayout {
         view.setTextColor(0xffffffff);
         view.setBackgroundColor(0x80000000);
         view.setPadding(AndroidUtilities.dp(12), AndroidUtilities.dp(8), AndroidUtilities.dp(12), AndroidUtilities.dp(8));
-        view.setOnClickListener(v -> {
-            if (delegate != null) {
-                action.run();
-            }
-        });
+        view.setOnClickListener(v -> action.run());
         return view;
     }
 

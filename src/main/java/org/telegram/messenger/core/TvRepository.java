@@ -37,7 +37,7 @@ public final class TvRepository {
         }
     }
 
-    static List<CategoryItem> parse(String json) throws Exception {
+    private static List<CategoryItem> parse(String json) throws Exception {
         JSONArray categories = new JSONObject(json).getJSONArray("categories");
         List<CategoryItem> list = new ArrayList<>();
         for (int i = 0; i < categories.length(); i++) {

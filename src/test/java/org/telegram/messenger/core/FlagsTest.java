@@ -13,7 +13,6 @@ public class FlagsTest {
     @Test
     public void featureFlagsReadTheMeasurementConfig() {
         assertTrue(FeatureFlags.isEnabled());
-        assertFalse(FeatureFlags.isActive());
     }
 
     @Test

@@ -89,6 +89,9 @@ public class ProxyStoreAndAdsTest {
         String before = file("/proxies.txt");
         assertEquals("success", outcome(listener -> store.removeProxy(false, proxy("absent.example"), listener)));
         assertEquals(before, file("/proxies.txt"));
+        // A missing list lists nothing: success, and no file is made.
+        assertEquals("success", outcome(listener -> store.removeProxy(true, proxy("robot.example"), listener)));
+        assertEquals(null, file("/robotsproxies.txt"));
         host.server.quota = 0;
         assertEquals("error", outcome(listener -> store.removeProxy(false, proxy("two.example"), listener)));
     }

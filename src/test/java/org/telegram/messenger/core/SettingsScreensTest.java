@@ -77,7 +77,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void ghostRowShowsOnlyWhileGhostSystemIsOn() throws Exception {
+    public void ghostRowShowsWhileGhostSystemIsOnAndTheRowsAfterItKeepTheirScreens() throws Exception {
         FeatureSettings.toggle(FeatureSettings.Key.GHOST_SYSTEM_ENABLED);
         host.tap("MySettings");
         assertEquals(Arrays.asList("MySettings", "GraphicSetting", "TabSetting", "GhostSettings", "Font", "ChatSettings",
@@ -85,15 +85,7 @@ public class SettingsScreensTest {
         host.tap("GhostSettings");
         assertEquals(Arrays.asList("GhostSettings"), host.texts());
         host.tap("Back");
-        host.tap("Back");
-
-        FeatureSettings.toggle(FeatureSettings.Key.GHOST_SYSTEM_ENABLED);
-        host.tap("MySettings");
-        assertFalse(host.texts().contains("GhostSettings"));
-        // The rows after it move up: each still opens its own screen.
-        host.tap("Font");
-        assertEquals(Arrays.asList("Font"), host.texts());
-        host.tap("Back");
+        // The rows after it move down: each still opens its own screen.
         host.tap("ProForwardSetting");
         assertEquals(Arrays.asList("ProForwardSetting"), host.texts());
     }

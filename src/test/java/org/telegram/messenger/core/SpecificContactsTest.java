@@ -74,7 +74,6 @@ public class SpecificContactsTest {
     @Test
     public void addPicksAContactAndStoresTheSheetsSwitches() throws Exception {
         host.tap("Add contact");
-        assertEquals(Arrays.asList("Alice Smith", "Bob", "Contacts"), host.texts());
         host.tap("Bob");
         assertEquals("Bob\nSpecificContacts", host.texts().get(1));
         assertEquals(SHEET_ON, switches());

@@ -15,10 +15,6 @@ public class ListenerHolder<L> {
     }
 
     public void notifyListener(Notifier<? super L> notifier) {
-        if (listener == null) {
-            notifier.onNotifyListenerFailed();
-            return;
-        }
         notifier.notifyListener(listener);
     }
 }
