@@ -82,9 +82,7 @@ public class RecyclerView extends LinearLayout {
         public abstract void onBindViewHolder(ViewHolder holder, int position);
 
         public void notifyDataSetChanged() {
-            if (recyclerView != null) {
-                recyclerView.rebind();
-            }
+            recyclerView.rebind();
         }
     }
 

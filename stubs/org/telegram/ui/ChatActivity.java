@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ActionBar;
 import org.telegram.ui.ActionBar.BaseFragment;
 
@@ -21,8 +20,7 @@ public class ChatActivity extends BaseFragment {
 
     @Override
     public View createView(Context context) {
-        TLRPC.User user = getAccountInstance().getMessagesController().getUser(getUserId());
-        actionBar.setTitle(user == null ? "Chat" : user.first_name);
+        actionBar.setTitle(getAccountInstance().getMessagesController().getUser(getUserId()).first_name);
         actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
             public void onItemClick(int id) {

@@ -46,9 +46,7 @@ public class ContactsActivity extends BaseFragment {
                 if (arguments.getBoolean("destroyAfterSelect", false)) {
                     finishFragment();
                 }
-                if (delegate != null) {
-                    delegate.didSelectContact(user, null, this);
-                }
+                delegate.didSelectContact(user, null, this);
             });
             list.addView(cell);
         }

@@ -43,9 +43,7 @@ public abstract class BaseFragment {
     }
 
     public void finishFragment() {
-        if (shadowDrawer != null) {
-            shadowDrawer.closeFragment(this);
-        }
+        shadowDrawer.closeFragment(this);
     }
 
     public boolean presentFragment(BaseFragment fragment) {
@@ -53,11 +51,11 @@ public abstract class BaseFragment {
     }
 
     public boolean presentFragment(BaseFragment fragment, boolean removeLast) {
-        return shadowDrawer != null && shadowDrawer.presentFragment(fragment, removeLast);
+        return shadowDrawer.presentFragment(fragment, removeLast);
     }
 
     public Activity getParentActivity() {
-        return shadowDrawer == null ? null : (Activity) shadowDrawer.getContext();
+        return (Activity) shadowDrawer.getContext();
     }
 
     public Dialog showDialog(Dialog dialog) {

@@ -54,9 +54,7 @@ public class BottomSheet extends Dialog {
             titleView.setText(title);
             titleView.setTextSize(18);
             layout.addView(titleView);
-            if (customView != null) {
-                layout.addView(customView);
-            }
+            layout.addView(customView);
             sheet.setContentView(layout);
             sheet.getWindow().setLayout(-1, -2);
             sheet.getWindow().setGravity(android.view.Gravity.BOTTOM);

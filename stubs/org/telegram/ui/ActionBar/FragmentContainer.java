@@ -31,7 +31,7 @@ public class FragmentContainer extends FrameLayout {
         fragment.fragmentView = fragment.createView(getContext());
         BaseFragment below = getTopFragment();
         fragments.add(fragment);
-        if (removeLast && below != null) {
+        if (removeLast) {
             fragments.remove(below);
         }
         showTop();

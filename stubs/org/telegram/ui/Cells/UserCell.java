@@ -16,7 +16,7 @@ public class UserCell extends TextView {
     }
 
     public void setData(TLRPC.User user, CharSequence name, CharSequence status, int resId) {
-        String userName = name != null ? name.toString() : (user.first_name + (user.last_name == null ? "" : " " + user.last_name));
+        String userName = user.first_name + (user.last_name == null ? "" : " " + user.last_name);
         setText(status == null ? userName : userName + "\n" + status);
     }
 }

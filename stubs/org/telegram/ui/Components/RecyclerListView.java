@@ -38,11 +38,7 @@ public class RecyclerListView extends RecyclerView {
     protected void onHolderBound(ViewHolder holder) {
         Adapter adapter = getAdapter();
         if (adapter instanceof SelectionAdapter && ((SelectionAdapter) adapter).isEnabled(holder)) {
-            holder.itemView.setOnClickListener(v -> {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(v, holder.getAdapterPosition());
-                }
-            });
+            holder.itemView.setOnClickListener(v -> onItemClickListener.onItemClick(v, holder.getAdapterPosition()));
         }
     }
 }
