@@ -29,11 +29,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 public class Host extends ExternalResource {
+    /** The texts of the host's menu, the first screen. */
+    public static final List<String> MENU = Arrays.asList("MySettings", "LiveTV", "SpecificContacts", "Add-on");
+
     public LocalServer server;
     public String serverAddress;
     public LaunchActivity activity;

@@ -24,7 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LiveTvTest {
     private static final List<String> CATEGORIES = Arrays.asList("News", "Sports", "Movies", "Music", "LiveTV");
-    private static final List<String> MENU = Arrays.asList("MySettings", "LiveTV", "SpecificContacts", "Add-on");
 
     @Rule
     public final Host host = new Host();
@@ -97,7 +96,7 @@ public class LiveTvTest {
         host.tap("Back");
         assertEquals(CATEGORIES, host.texts().subList(3, 8));
         host.tap("Back");
-        assertEquals(MENU, host.texts());
+        assertEquals(Host.MENU, host.texts());
     }
 
     @Test
@@ -109,10 +108,10 @@ public class LiveTvTest {
         assertEquals(Arrays.asList("Fullscreen", "Close"), host.texts());
         assertTrue(playing().endsWith("/classic-movie.mp4"));
         host.tap("Close");
-        assertEquals(MENU, host.texts());
+        assertEquals(Host.MENU, host.texts());
         host.tap("LiveTV");
         host.tap("Close");
-        assertEquals(MENU, host.texts());
+        assertEquals(Host.MENU, host.texts());
     }
 
     @Test

@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.telegram.messenger.R;
 
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
-    private static final List<String> MENU = Arrays.asList("MySettings", "LiveTV", "SpecificContacts", "Add-on");
 
     @Rule
     public final Host host = new Host();
@@ -41,7 +39,7 @@ public class SettingsScreensTest {
             assertEquals(rows[i], icons[i], shadowOf(row.getCompoundDrawables()[0]).getCreatedFromResId());
         }
         host.tap("Back");
-        assertEquals(MENU, host.texts());
+        assertEquals(Host.MENU, host.texts());
     }
 
     @Test
