@@ -53,7 +53,7 @@ public class AdSelector {
 
     public static boolean isAdmobDelayElapsed(){
         if(AppConfig.getInt(AppConfig.Key.ADMOB_DELAY)>0){
-            return System.currentTimeMillis() >  AppConfig.getLong(AppConfig.Key.APP_INSTALL_TIME) + (AppConfig.getInt(AppConfig.Key.ADMOB_DELAY) * 60 * 60 * 1000);
+            return System.currentTimeMillis() >  AppConfig.getLong(AppConfig.Key.APP_INSTALL_TIME) + (AppConfig.getInt(AppConfig.Key.ADMOB_DELAY) * 60 * 60 * 1000L);
         }
         return true;
     }

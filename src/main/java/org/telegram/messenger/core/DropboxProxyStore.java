@@ -63,9 +63,12 @@ public class DropboxProxyStore {
                     File downloadFile = new File(filesDir, fileName);
                     if (downloadFile.exists()) downloadFile.delete();
                     OutputStream outputStream = new FileOutputStream(downloadFile);
-                    client.files().download(mPath).download(outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        client.files().download(mPath).download(outputStream);
+                        outputStream.flush();
+                    } finally {
+                        outputStream.close();
+                    }
                     if (callback != null) callback.onResult(readFile(downloadFile.getAbsolutePath()));
                 } catch (DownloadErrorException e) {
                     if (callback != null)  callback.onResult("");
@@ -134,7 +137,11 @@ public class DropboxProxyStore {
                     String mPath = "/"+fileName;
                     UploadBuilder builder = client.files().uploadBuilder(mPath);
                     builder.withMode(WriteMode.OVERWRITE);
-                    FileMetadata data = builder.uploadAndFinish(inStream);
+                    try {
+                        FileMetadata data = builder.uploadAndFinish(inStream);
+                    } finally {
+                        inStream.close();
+                    }
                     AppHolder.post(new Runnable() {
                         public void run() {
                             callback.onSuccess();
@@ -278,7 +285,11 @@ public class DropboxProxyStore {
 
             @Override
             public void onError() {
-                if(listener != null)    listener.onError();
+                AppHolder.getActivity().runOnUiThread( new Runnable() {
+                    public void run() {
+                        if(listener != null)    listener.onError();
+                    }
+                });
             }
         });
     }
@@ -346,8 +357,12 @@ public class DropboxProxyStore {
 
             @Override
             public void onError() {
-                if(listener != null)
-                listener.onError();
+                AppHolder.getActivity().runOnUiThread( new Runnable() {
+                    public void run() {
+                        if(listener != null)
+                        listener.onError();
+                    }
+                });
             }
         });
 

@@ -12,6 +12,7 @@ public class Id3Frame {
 	private boolean unsynchronised;
 	private boolean hasDataLength;
 	private boolean compressed;
+	private boolean encrypted;
 	// Size of frame in bytes.
 	private int frameSize;
 
@@ -41,32 +42,33 @@ public class Id3Frame {
 			int unsyncFlag, compressedFlag, dataLengthFlag,
 					encryptedFlag, extraBytesFlag;
 			if (reader.getTagHeader().getVersion() == 3) {
-				unsyncFlag = 128;
+				unsyncFlag = 0;
 				extraBytesFlag = 32;
-				compressedFlag = 0;
+				compressedFlag = 128;
 				encryptedFlag = 64;
-				dataLengthFlag = 0;
+				dataLengthFlag = 128;
 			} else {
-				unsyncFlag = 8;
+				unsyncFlag = 2;
 				extraBytesFlag = 64;
-				compressedFlag = 2;
+				compressedFlag = 8;
 				encryptedFlag = 4;
 				dataLengthFlag = 1;
 			}
 
-			// Each bit value differs between v2.3 and later versions. In v2.3 compressedFlag is 0,
-			// so compressed is always false there.
+			// Each bit value differs between v2.3 and later versions. In v2.3 unsyncFlag is 0,
+			// so unsynchronised is always false there, and a compressed frame carries the data length.
 			unsynchronised = (flags & unsyncFlag) != 0;
 			compressed = (flags & compressedFlag) != 0;
-			hasDataLength = (flags & encryptedFlag) != 0;
+			encrypted = (flags & encryptedFlag) != 0;
+			hasDataLength = (flags & dataLengthFlag) != 0;
 
 			// Version 2.3 has its own flag layout.
 			if (reader.getTagHeader().getVersion() == 3) {
-				if (unsynchronised) {
+				if (hasDataLength) {
 					dataLength = input.readInt();
 					size -= 4;
 				}
-				if (hasDataLength) {
+				if (encrypted) {
 					// 1 byte (not sure what this is).
 					input.readByte();
 					size--;
@@ -82,7 +84,7 @@ public class Id3Frame {
 					input.readByte();
 					size--;
 				}
-				if (hasDataLength) {
+				if (encrypted) {
 					// 1 byte (not sure what this is).
 					input.readByte();
 					size--;
@@ -173,7 +175,7 @@ public class Id3Frame {
 	 * @return boolean
 	 */
 	public boolean isEncrypted() {
-		return compressed;
+		return encrypted;
 	}
 
 	/**

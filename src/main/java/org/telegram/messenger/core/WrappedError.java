@@ -4,7 +4,7 @@ public class WrappedError extends Error {
     Exception cause;
 
     public WrappedError(String message, Exception cause) {
-        super(message);
+        super(message, cause);
         this.cause=cause;
     }
 

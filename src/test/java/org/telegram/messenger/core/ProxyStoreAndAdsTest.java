@@ -1,6 +1,7 @@
 package org.telegram.messenger.core;
 
 import android.content.SharedPreferences;
+import android.os.Looper;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -38,7 +39,7 @@ public class ProxyStoreAndAdsTest {
 
             @Override
             public void onError() {
-                outcome.set("error");
+                outcome.set(Looper.myLooper() == Looper.getMainLooper() ? "error" : "error off the main thread");
             }
         });
         for (int i = 0; i < 40 && outcome.get() == null; i++) {
@@ -78,6 +79,9 @@ public class ProxyStoreAndAdsTest {
         host.server.quota = 10;
         assertEquals("error", outcome(listener -> store.addProxy(false, proxy("three.example"), listener)));
         assertEquals(before, file("/proxies.txt"));
+        // A failed download reaches the listener as an error, on the main thread.
+        host.server.stop();
+        assertEquals("error", outcome(listener -> store.addProxy(false, proxy("three.example"), listener)));
     }
 
     @Test
@@ -93,6 +97,8 @@ public class ProxyStoreAndAdsTest {
         assertEquals("success", outcome(listener -> store.removeProxy(true, proxy("robot.example"), listener)));
         assertEquals(null, file("/robotsproxies.txt"));
         host.server.quota = 0;
+        assertEquals("error", outcome(listener -> store.removeProxy(false, proxy("two.example"), listener)));
+        host.server.stop();
         assertEquals("error", outcome(listener -> store.removeProxy(false, proxy("two.example"), listener)));
     }
 

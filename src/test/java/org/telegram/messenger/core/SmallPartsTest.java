@@ -44,13 +44,13 @@ public class SmallPartsTest {
 
     @Test
     public void id3FrameHeadersOfEachVersion() throws Exception {
-        // v2.3: plain int size; flags 0xe0 add a data length (4 bytes) and two single bytes.
+        // v2.3: plain int size; flags 0xe0 (compressed, encrypted, grouped) add a data length (4 bytes) and two single bytes.
         Id3Frame v23 = frame(3, 'T', 'I', 'T', '2', 0, 0, 1, 0, 0, 0xe0, 0, 0, 0, 9, 1, 2);
         assertEquals("TIT2", v23.getId());
         assertEquals(256 - 6, v23.getBodySize());
         assertEquals(16, v23.getFrameSize());
         assertEquals(9, v23.getDataLength());
-        assertTrue(v23.isUnsynchronised() && v23.hasDataLengthIndicator() && !v23.isEncrypted());
+        assertTrue(!v23.isUnsynchronised() && v23.hasDataLengthIndicator() && v23.isEncrypted());
         assertEquals(10, frame(3, 'T', 'A', 'L', 'B', 0, 0, 0, 5, 0, 0).getFrameSize());
         // v2.4: syncsafe size (0x01 0x7f = 255); flags 0x47 add two single bytes and a syncsafe data length.
         Id3Frame v24 = frame(4, 'A', 'P', 'I', 'C', 0, 0, 1, 0x7f, 0, 0x47, 1, 2, 0, 0, 1, 0);
@@ -58,8 +58,12 @@ public class SmallPartsTest {
         assertEquals(255 - 6, v24.getBodySize());
         assertEquals(16, v24.getFrameSize());
         assertEquals(128, v24.getDataLength());
-        assertTrue(v24.isEncrypted() && v24.hasDataLengthIndicator() && !v24.isUnsynchronised());
+        assertTrue(v24.isEncrypted() && v24.hasDataLengthIndicator() && v24.isUnsynchronised());
         assertTrue(v24.hasValidId());
+        // v2.4 flags 0x03: unsynchronised, with a data length, not encrypted.
+        Id3Frame plain = frame(4, 'T', 'I', 'T', '2', 0, 0, 0, 20, 0, 0x03, 0, 0, 0, 9);
+        assertTrue(plain.isUnsynchronised() && plain.hasDataLengthIndicator() && !plain.isEncrypted());
+        assertEquals(9, plain.getDataLength());
         // v2.2: three-character id and a 24-bit size, 6 header bytes.
         Id3Frame v22 = frame(2, 'T', 'T', '2', 0, 1, 2);
         assertEquals("TT2", v22.getId());
@@ -144,6 +148,8 @@ public class SmallPartsTest {
         assertEquals("own", new WrappedError("own", new IOException("cause")).getMessage());
         assertEquals("cause", new WrappedError(null, new IOException("cause")).getMessage());
         assertEquals("class java.io.IOException", new WrappedError(null, new IOException()).getMessage());
+        IOException cause = new IOException("cause");
+        assertSame(cause, new WrappedError("own", cause).getCause());
     }
 
     @Test
