@@ -21,6 +21,6 @@ final class CursorMapper implements SqliteStore.Function {
     @Override
     public Object apply(Object original) {
         // The argument is cast to Cursor, so any other type throws ClassCastException.
-        return SqliteStore.access$6100(columnMap, (Cursor) original);
+        return SqliteStore.fillMap(columnMap, (Cursor) original);
     }
 }

@@ -13,11 +13,11 @@ final class DefaultScheduler {
         this.executor = executor;
     }
 
-    void schedule(ns store, is options, kr callback) {
+    void schedule(OptionsStore store, ScheduleOptions options, ScheduleCallback callback) {
         executor.execute(DispatchRunnable.create(this, store, callback, options));
     }
 
-    static void access$5300(DefaultScheduler scheduler, ns store, kr callback, is options) {
+    static void dispatch(DefaultScheduler scheduler, OptionsStore store, ScheduleCallback callback, ScheduleOptions options) {
         try {
             store.persist(options);
         } catch (Exception e) {

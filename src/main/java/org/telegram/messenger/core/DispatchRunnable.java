@@ -2,15 +2,15 @@ package org.telegram.messenger.core;
 
 final class DispatchRunnable implements Runnable {
   private final DefaultScheduler target;
-  private final ns  store;
-  private final kr callback;
-  private final is options;
+  private final OptionsStore store;
+  private final ScheduleCallback callback;
+  private final ScheduleOptions options;
 
   private DispatchRunnable(
       DefaultScheduler target,
-      ns store,
-      kr callback,
-      is options) {
+      OptionsStore store,
+      ScheduleCallback callback,
+      ScheduleOptions options) {
     this.target = target;
     this.store = store;
     this.callback = callback;
@@ -19,17 +19,17 @@ final class DispatchRunnable implements Runnable {
 
   public static Runnable create(
       DefaultScheduler target,
-      ns store,
-      kr callback,
-      is options) {
+      OptionsStore store,
+      ScheduleCallback callback,
+      ScheduleOptions options) {
     return new DispatchRunnable(target, store, callback, options);
   }
 
   @Override
   public void run() {
-    // Runs DefaultScheduler.access$5300 with the arguments captured at creation, on whichever
+    // Runs DefaultScheduler.dispatch with the arguments captured at creation, on whichever
     // thread executes this Runnable.
-    DefaultScheduler.access$5300(
+    DefaultScheduler.dispatch(
         this.target, this.store, this.callback, this.options);
   }
 }

@@ -1,13 +1,13 @@
 package org.telegram.messenger.core;
 
-final class ErrorRethrower implements nu.b {
+final class ErrorRethrower implements Functions.Function {
   private static final ErrorRethrower INSTANCE =
       new ErrorRethrower();
 
   private ErrorRethrower() {}
 
   public static
-  nu.b getInstance() {
+  Functions.Function getInstance() {
     return INSTANCE;
   }
 
@@ -15,7 +15,7 @@ final class ErrorRethrower implements nu.b {
   public Object apply(Object input) {
     // input must be a Throwable, or the cast throws. If the call returns, throw null raises
     // NullPointerException, so apply never returns a value.
-    nu.access$5200(
+    Functions.throwUnchecked(
         (Throwable) input);
     throw null;
   }

@@ -6,16 +6,16 @@ public final class MeasurementConfig
     /**
      * Read from the measurement flag set, with false as the default when unset.
      */
-    private static final en0 < Boolean > disable_install_event_measurement;
+    private static final Flag<Boolean> disableInstallStateReporting;
 
     static {
-         kn0 flags = new kn0 (
-                fn0 .a ("com.google.android.gms.measurement"));
-         disable_install_event_measurement = flags.
-            d (
+         FlagFactory flags = new FlagFactory(
+                FlagSets.forPackage("com.google.android.gms.measurement"));
+         disableInstallStateReporting = flags.
+            booleanFlag(
                     "measurement.service.disable_install_state_reporting", false);
          flags.
-                b ("measurement.id.service.disable_install_state_reporting",
+                longFlag("measurement.id.service.disable_install_state_reporting",
                         0L); }
 
     @ Override
@@ -29,6 +29,6 @@ public final class MeasurementConfig
     public final boolean isActive ()
     {
         // Reflects the current flag value on every call.
-        return disable_install_event_measurement.n ().booleanValue ();
+        return disableInstallStateReporting.get().booleanValue();
     }
 }

@@ -20,7 +20,7 @@ final class SqliteStore {
      * the value, and returns the map.
      */
     @SuppressWarnings("unchecked")
-    static Map access$6100(Map map, Cursor cursor) {
+    static Map fillMap(Map map, Cursor cursor) {
         while (cursor.moveToNext()) {
             map.put(cursor.getString(0), cursor.getString(1));
         }

@@ -167,7 +167,7 @@ public class SmallPartsTest {
     public void schedulerPersistsThenTellsTheOutcome() {
         List<Object> heard = new ArrayList<>();
         DefaultScheduler scheduler = new DefaultScheduler(Runnable::run);
-        is options = new is();
+        ScheduleOptions options = new ScheduleOptions();
         scheduler.schedule(heard::add, options, error -> heard.add(String.valueOf(error)));
         assertEquals(List.of(options, "null"), heard);
         IllegalStateException failure = new IllegalStateException("disk full");

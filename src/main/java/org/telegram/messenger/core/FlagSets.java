@@ -3,11 +3,11 @@ package org.telegram.messenger.core;
 /**
  * Names the flag set of a package.
  */
-final class fn0 {
-    private fn0() {
+final class FlagSets {
+    private FlagSets() {
     }
 
-    static String a(String packageName) {
+    static String forPackage(String packageName) {
         return packageName;
     }
 }

@@ -3,19 +3,19 @@ package org.telegram.messenger.core;
 /**
  * Functions over objects, and the rethrow that ErrorRethrower uses.
  */
-final class nu {
-    interface b {
+final class Functions {
+    interface Function {
         Object apply(Object input);
     }
 
-    private nu() {
+    private Functions() {
     }
 
     /**
      * Throws the throwable unchanged, checked or not.
      */
-    static void access$5200(Throwable throwable) {
-        nu.<RuntimeException>rethrow(throwable);
+    static void throwUnchecked(Throwable throwable) {
+        Functions.<RuntimeException>rethrow(throwable);
     }
 
     @SuppressWarnings("unchecked")

@@ -3,5 +3,5 @@ package org.telegram.messenger.core;
 /**
  * Scheduling options, as a store keeps them.
  */
-final class is {
+final class ScheduleOptions {
 }

@@ -3,6 +3,6 @@ package org.telegram.messenger.core;
 /**
  * Hears how scheduling went: null, or the failure.
  */
-interface kr {
+interface ScheduleCallback {
     void onSchedule(Exception error);
 }
