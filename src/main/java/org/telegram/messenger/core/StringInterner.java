@@ -1,9 +1,8 @@
 package org.telegram.messenger.core;
 
-import j$.util.concurrent.ConcurrentHashMap;
-import j$.util.concurrent.ConcurrentMap;
+import java.util.concurrent.ConcurrentHashMap;
 
-public final class StringInterner extends ConcurrentHashMap<String, String> implements ConcurrentMap {
+public final class StringInterner extends ConcurrentHashMap<String, String> {
     public static final StringInterner INSTANCE = new StringInterner();
 
     private final Object lock = new Object();
