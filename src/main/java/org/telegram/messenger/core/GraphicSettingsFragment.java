@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Locale;
@@ -23,15 +24,30 @@ import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
+import org.telegram.ui.ActionBar.ActionBar;
+import org.telegram.ui.ActionBar.AlertDialog;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.Cells.DividerCell;
+import org.telegram.ui.Cells.EmptyCell;
+import org.telegram.ui.Cells.HeaderCell;
+import org.telegram.ui.Cells.ShadowSectionCell;
+import org.telegram.ui.Cells.TextCell;
+import org.telegram.ui.Cells.TextCheckCell;
+import org.telegram.ui.Cells.TextDetailCell;
+import org.telegram.ui.Cells.TextInfoCell;
+import org.telegram.ui.Cells.TextInfoPrivacyCell;
 import org.telegram.ui.Components.CombinedDrawable;
+import org.telegram.ui.Components.LayoutHelper;
+import org.telegram.ui.Components.RecyclerListView;
 
 /**
  * Settings screen with four on/off rows for chat-message buttons and avatar display. Each toggle
  * is stored through UiSettings as soon as it is tapped.
  */
-public class GraphicSettingsFragment extends org.telegram.ui.ActionBar.BaseFragment {
+public class GraphicSettingsFragment extends BaseFragment {
 
-    private org.telegram.ui.Components.RecyclerListView list;
+    private RecyclerListView list;
     private Context context;
     private View headerShadow;
 
@@ -48,7 +64,7 @@ public class GraphicSettingsFragment extends org.telegram.ui.ActionBar.BaseFragm
      */
     private void showRestartDialog() {
         if (needRestart) {
-            org.telegram.ui.ActionBar.AlertDialog.Builder builder = new org.telegram.ui.ActionBar.AlertDialog.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage(LocaleController.getString("NeedRestart", R.string.NeedRestart));
             builder.setTitle(LocaleController.getString("Settings", R.string.Settings));
             builder.setPositiveButton(LocaleController.getString("OK", R.string.OK), new DialogInterface.OnClickListener() {
@@ -75,7 +91,7 @@ public class GraphicSettingsFragment extends org.telegram.ui.ActionBar.BaseFragm
 
     private GraphicSettingsAdapter adapter;
 
-    private class GraphicSettingsAdapter extends org.telegram.ui.Components.RecyclerListView.SelectionAdapter {
+    private class GraphicSettingsAdapter extends RecyclerListView.SelectionAdapter {
 
         private Context context;
 
@@ -113,7 +129,7 @@ public class GraphicSettingsFragment extends org.telegram.ui.ActionBar.BaseFragm
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             switch (holder.getItemViewType()) {
                 case 3:
-                    org.telegram.ui.Cells.TextCheckCell textCheckCell = (org.telegram.ui.Cells.TextCheckCell) holder.itemView;
+                    TextCheckCell textCheckCell = (TextCheckCell) holder.itemView;
                     String text;
                     UiSettings.Option option;
                     if (position == starIndex) {
@@ -136,7 +152,7 @@ public class GraphicSettingsFragment extends org.telegram.ui.ActionBar.BaseFragm
                     textCheckCell.setTextAndCheck(text, UiSettings.isEnabled(option), false);
                     break;
                 case 6:
-                    org.telegram.ui.Cells.TextDetailCell textDetailCell = (org.telegram.ui.Cells.TextDetailCell) holder.itemView;
+                    TextDetailCell textDetailCell = (TextDetailCell) holder.itemView;
                     break;
             }
         }
@@ -146,52 +162,52 @@ public class GraphicSettingsFragment extends org.telegram.ui.ActionBar.BaseFragm
             View view = null;
             switch (viewType) {
                 case 0:
-                    view = new org.telegram.ui.Cells.DividerCell(context);
-                    view.setBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("windowBackgroundWhite"));
+                    view = new DividerCell(context);
+                    view.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
                     break;
                 case 1:
-                    view = new org.telegram.ui.Cells.EmptyCell(context);
+                    view = new EmptyCell(context);
                     break;
                 case 2:
-                    view = new org.telegram.ui.Cells.ShadowSectionCell(context);
-                    view.setBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("windowBackgroundWhite"));
+                    view = new ShadowSectionCell(context);
+                    view.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
                     break;
                 case 3:
-                    view = new org.telegram.ui.Cells.TextCheckCell(context);
-                    view.setBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("windowBackgroundWhite"));
+                    view = new TextCheckCell(context);
+                    view.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
                     break;
                 case 4:
-                    view = new org.telegram.ui.Cells.HeaderCell(context);
-                    view.setBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("windowBackgroundWhite"));
+                    view = new HeaderCell(context);
+                    view.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
                     break;
                 case 5:
-                    view = new org.telegram.ui.Cells.TextInfoCell(context);
-                    view.setBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("windowBackgroundWhite"));
+                    view = new TextInfoCell(context);
+                    view.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
                     try {
                         PackageInfo pInfo = ApplicationLoader.applicationContext.getPackageManager().getPackageInfo(ApplicationLoader.applicationContext.getPackageName(), 0);
                         // Dividing by 10 drops the last digit of versionCode, which case 8 reads
                         // as an ABI marker. For example, 12347 shows as build 1234. Here the ABI
                         // text is left empty.
                         int code = pInfo.versionCode / 10;
-                        ((org.telegram.ui.Cells.TextInfoCell) view).setText(LocaleController.formatString("TelegramVersion", R.string.TelegramVersion, String.format(Locale.US, "v%s (%d) %s", pInfo.versionName, code, "")));
+                        ((TextInfoCell) view).setText(LocaleController.formatString("TelegramVersion", R.string.TelegramVersion, String.format(Locale.US, "v%s (%d) %s", pInfo.versionName, code, "")));
                     } catch (Exception e) {
                         FileLog.e(e);
                     }
                     break;
                 case 6:
-                    view = new org.telegram.ui.Cells.TextDetailCell(context);
-                    view.setBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("windowBackgroundWhite"));
+                    view = new TextDetailCell(context);
+                    view.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
                     break;
                 case 7:
-                    view = new org.telegram.ui.Cells.TextCell(context);
-                    view.setBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("windowBackgroundWhite"));
+                    view = new TextCell(context);
+                    view.setBackgroundColor(Theme.getColor("windowBackgroundWhite"));
                     break;
                 case 8:
-                    org.telegram.ui.Cells.TextInfoPrivacyCell cell = new org.telegram.ui.Cells.TextInfoPrivacyCell(context, 10);
+                    TextInfoPrivacyCell cell = new TextInfoPrivacyCell(context, 10);
                     cell.getTextView().setGravity(Gravity.CENTER_HORIZONTAL);
-                    cell.getTextView().setTextColor(org.telegram.ui.ActionBar.Theme.getColor("windowBackgroundWhiteGrayText3"));
+                    cell.getTextView().setTextColor(Theme.getColor("windowBackgroundWhiteGrayText3"));
                     cell.getTextView().setMovementMethod(null);
-                    cell.setBackgroundDrawable(org.telegram.ui.ActionBar.Theme.getThemedDrawable(context, R.drawable.greydivider_bottom, "windowBackgroundGrayShadow"));
+                    cell.setBackgroundDrawable(Theme.getThemedDrawable(context, R.drawable.greydivider_bottom, "windowBackgroundGrayShadow"));
                     try {
                         PackageInfo pInfo = ApplicationLoader.applicationContext.getPackageManager().getPackageInfo(ApplicationLoader.applicationContext.getPackageName(), 0);
                         int code = pInfo.versionCode / 10;
@@ -228,20 +244,20 @@ public class GraphicSettingsFragment extends org.telegram.ui.ActionBar.BaseFragm
                     } catch (Exception e) {
                         FileLog.e(e);
                     }
-                    org.telegram.ui.Cells.TextInfoPrivacyCell privacyCell= cell;
+                    TextInfoPrivacyCell privacyCell= cell;
                     privacyCell.getTextView().setPadding(0, AndroidUtilities.dp(14), 0, AndroidUtilities.dp(14));
-                    Drawable drawable = org.telegram.ui.ActionBar.Theme.getThemedDrawable(context, R.drawable.greydivider_bottom, "windowBackgroundGrayShadow");
+                    Drawable drawable = Theme.getThemedDrawable(context, R.drawable.greydivider_bottom, "windowBackgroundGrayShadow");
                     // A gray fill under the bottom divider shadow. It replaces the background set
                     // on the cell above.
-                    CombinedDrawable combinedDrawable = new CombinedDrawable(new ColorDrawable(org.telegram.ui.ActionBar.Theme.getColor("windowBackgroundGray")), drawable);
+                    CombinedDrawable combinedDrawable = new CombinedDrawable(new ColorDrawable(Theme.getColor("windowBackgroundGray")), drawable);
                     combinedDrawable.setFullsize(true);
                     privacyCell.setBackgroundDrawable(combinedDrawable);
                     view = privacyCell;
                     break;
             }
             // Full width, height wrapping the content.
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-            return new org.telegram.ui.Components.RecyclerListView.Holder(view);
+            view.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+            return new RecyclerListView.Holder(view);
         }
     }
 
@@ -274,7 +290,7 @@ public class GraphicSettingsFragment extends org.telegram.ui.ActionBar.BaseFragm
      * height, for example 63 + 147 = 210 px.
      */
     private void updateListTopMargin() {
-        int needMargin = ((actionBar.getOccupyStatusBar() ? AndroidUtilities.statusBarHeight : 0) + org.telegram.ui.ActionBar.ActionBar.getCurrentActionBarHeight());
+        int needMargin = ((actionBar.getOccupyStatusBar() ? AndroidUtilities.statusBarHeight : 0) + ActionBar.getCurrentActionBarHeight());
         if (list != null) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) list.getLayoutParams();
             // The layout params are only reassigned on a change, which avoids a needless relayout.
@@ -303,9 +319,9 @@ public class GraphicSettingsFragment extends org.telegram.ui.ActionBar.BaseFragm
     @Override
     public View createView(Context context) {
         this.context = context;
-        actionBar.setBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("avatar_backgroundActionBarBlue"));
-        actionBar.setItemsBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("avatar_actionBarSelectorBlue"), false);
-        actionBar.setItemsColor(org.telegram.ui.ActionBar.Theme.getColor("avatar_actionBarIconBlue"), false);
+        actionBar.setBackgroundColor(Theme.getColor("avatar_backgroundActionBarBlue"));
+        actionBar.setItemsBackgroundColor(Theme.getColor("avatar_actionBarSelectorBlue"), false);
+        actionBar.setItemsColor(Theme.getColor("avatar_actionBarIconBlue"), false);
         actionBar.setBackButtonImage(R.drawable.ic_ab_back);
         // The fragment adds the action bar to its own layout further down, after the list.
         actionBar.setAddToContainer(false);
@@ -314,7 +330,7 @@ public class GraphicSettingsFragment extends org.telegram.ui.ActionBar.BaseFragm
             actionBar.setOccupyStatusBar(false);
         }
 
-        actionBar.setActionBarMenuOnItemClick(new org.telegram.ui.ActionBar.ActionBar.ActionBarMenuOnItemClick() {
+        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
             public void onItemClick(int id) {
                 // -1 is the back button. The restart prompt is requested before finishFragment()
@@ -341,8 +357,8 @@ public class GraphicSettingsFragment extends org.telegram.ui.ActionBar.BaseFragm
                         int viewsCount = getChildCount();
                         for (int i = 0; i < viewsCount; ++i) {
                             View v = getChildAt(i);
-                            if (v != child && v instanceof org.telegram.ui.ActionBar.ActionBar && v.getVisibility() == VISIBLE) {
-                                org.telegram.ui.ActionBar.ActionBar actionBar = (org.telegram.ui.ActionBar.ActionBar) v;
+                            if (v != child && v instanceof ActionBar && v.getVisibility() == VISIBLE) {
+                                ActionBar actionBar = (ActionBar) v;
                                 if (actionBar.getCastShadows()) {
                                     actionBarHeight = v.getMeasuredHeight();
                                 }
@@ -358,47 +374,47 @@ public class GraphicSettingsFragment extends org.telegram.ui.ActionBar.BaseFragm
         };
 
         FrameLayout frameLayout = (FrameLayout) fragmentView;
-        frameLayout.setBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("windowBackgroundGray"));
+        frameLayout.setBackgroundColor(Theme.getColor("windowBackgroundGray"));
 
-        list = new org.telegram.ui.Components.RecyclerListView(context);
+        list = new RecyclerListView(context);
         list.setVerticalScrollBarEnabled(false);
         // Vertical, not reversed.
-        list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(context, 1, false) {
+        list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false) {
             @Override
             public boolean supportsPredictiveItemAnimations() {
                 return false;
             }
         });
-        list.setGlowColor(org.telegram.ui.ActionBar.Theme.getColor("avatar_backgroundActionBarBlue"));
-        frameLayout.addView(list, org.telegram.ui.Components.LayoutHelper.createFrame(-1, -1, Gravity.TOP | Gravity.LEFT));
+        list.setGlowColor(Theme.getColor("avatar_backgroundActionBarBlue"));
+        frameLayout.addView(list, LayoutHelper.createFrame(-1, -1, Gravity.TOP | Gravity.LEFT));
         list.setAdapter(adapter);
         // Without an animator, toggles and full rebinds redraw at once.
         list.setItemAnimator(null);
         list.setLayoutAnimation(null);
-        list.setOnItemClickListener(new org.telegram.ui.Components.RecyclerListView.OnItemClickListener() {
+        list.setOnItemClickListener(new RecyclerListView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Each tap flips the stored option and writes the returned value straight onto the
                 // tapped cell, without rebinding the adapter.
                 if (position == starIndex) {
                     boolean value = UiSettings.toggle(UiSettings.Option.SHOW_CHATMSG_STAR_BTN);
-                    if (view instanceof org.telegram.ui.Cells.TextCheckCell) {
-                        ((org.telegram.ui.Cells.TextCheckCell) view).setChecked(value);
+                    if (view instanceof TextCheckCell) {
+                        ((TextCheckCell) view).setChecked(value);
                     }
                 } else if (position == cloudIndex) {
                     boolean value = UiSettings.toggle(UiSettings.Option.SHOW_CHATMSG_CLOUDE_BTN);
-                    if (view instanceof org.telegram.ui.Cells.TextCheckCell) {
-                        ((org.telegram.ui.Cells.TextCheckCell) view).setChecked(value);
+                    if (view instanceof TextCheckCell) {
+                        ((TextCheckCell) view).setChecked(value);
                     }
                 } else if (position == editIndex) {
                     boolean value = UiSettings.toggle(UiSettings.Option.SHOW_CHATMSG_EDIT_BTN);
-                    if (view instanceof org.telegram.ui.Cells.TextCheckCell) {
-                        ((org.telegram.ui.Cells.TextCheckCell) view).setChecked(value);
+                    if (view instanceof TextCheckCell) {
+                        ((TextCheckCell) view).setChecked(value);
                     }
                 } else if (position == avatarIndex) {
                     boolean value = UiSettings.toggle(UiSettings.Option.SHOW_AVATAR_ALLTIME);
-                    if (view instanceof org.telegram.ui.Cells.TextCheckCell) {
-                        ((org.telegram.ui.Cells.TextCheckCell) view).setChecked(value);
+                    if (view instanceof TextCheckCell) {
+                        ((TextCheckCell) view).setChecked(value);
                     }
                 }
             }
@@ -410,7 +426,7 @@ public class GraphicSettingsFragment extends org.telegram.ui.ActionBar.BaseFragm
 
         headerShadow = new View(context);
         headerShadow.setBackgroundResource(R.drawable.header_shadow);
-        frameLayout.addView(headerShadow, org.telegram.ui.Components.LayoutHelper.createFrame(-1, 3.0f));
+        frameLayout.addView(headerShadow, LayoutHelper.createFrame(-1, 3.0f));
         // Sets the margin right away. addLayoutListener corrects it before later draws.
         updateListTopMargin();
 

@@ -5,6 +5,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -12,15 +14,20 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.R;
+import org.telegram.ui.ActionBar.ActionBar;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.Components.LayoutHelper;
+import org.telegram.ui.Components.RecyclerListView;
 
 /**
  * A player on top and a three-column grid below. The grid lists categories first, then the videos
  * of a tapped category. showingVideos records which list the grid holds, and both click positions
  * and back handling depend on it.
  */
-public class LiveTvFragment extends org.telegram.ui.ActionBar.BaseFragment implements TvPlayerView.Delegate {
+public class LiveTvFragment extends BaseFragment implements TvPlayerView.Delegate {
 
-    private org.telegram.ui.Components.RecyclerListView recyclerView;
+    private RecyclerListView recyclerView;
     private TvChannelAdapter adapter;
     private List<CategoryItem> channels;
     private List<ModelItem> videos;
@@ -74,11 +81,11 @@ public class LiveTvFragment extends org.telegram.ui.ActionBar.BaseFragment imple
 
     @Override
     public View createView(Context context) {
-        actionBar.setBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("avatar_backgroundActionBarBlue"));
-        actionBar.setItemsBackgroundColor(org.telegram.ui.ActionBar.Theme.getColor("avatar_actionBarSelectorBlue"), false);
-        actionBar.setItemsColor(org.telegram.ui.ActionBar.Theme.getColor("avatar_actionBarIconBlue"), false);
+        actionBar.setBackgroundColor(Theme.getColor("avatar_backgroundActionBarBlue"));
+        actionBar.setItemsBackgroundColor(Theme.getColor("avatar_actionBarSelectorBlue"), false);
+        actionBar.setItemsColor(Theme.getColor("avatar_actionBarIconBlue"), false);
         actionBar.setBackButtonImage(R.drawable.ic_ab_back);
-        actionBar.setActionBarMenuOnItemClick(new org.telegram.ui.ActionBar.ActionBar.ActionBarMenuOnItemClick() {
+        actionBar.setActionBarMenuOnItemClick(new ActionBar.ActionBarMenuOnItemClick() {
             @Override
             public void onItemClick(int id) {
                 if (id == -1) {
@@ -110,15 +117,15 @@ public class LiveTvFragment extends org.telegram.ui.ActionBar.BaseFragment imple
         // px at density 2.625 gives 1080 × 0.56 / 2.625 ≈ 230 dp. The grid below uses the same
         // value as its top margin.
         int size = (int) (AndroidUtilities.getRealScreenSize().x * 0.56 / context.getResources().getDisplayMetrics().density);
-        frameLayout.addView(player, org.telegram.ui.Components.LayoutHelper.createFrame(-1, (int) size));
+        frameLayout.addView(player, LayoutHelper.createFrame(-1, size));
 
-        recyclerView = new org.telegram.ui.Components.RecyclerListView(context);
+        recyclerView = new RecyclerListView(context);
         recyclerView.setVerticalScrollBarEnabled(false);
-        recyclerView.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(context, 3));
-        recyclerView.setGlowColor(org.telegram.ui.ActionBar.Theme.getColor("avatar_backgroundActionBarBlue"));
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
+        recyclerView.setGlowColor(Theme.getColor("avatar_backgroundActionBarBlue"));
         adapter = new TvChannelAdapter(context);
         recyclerView.setAdapter(adapter);
-        recyclerView.setOnItemClickListener(new org.telegram.ui.Components.RecyclerListView.OnItemClickListener() {
+        recyclerView.setOnItemClickListener(new RecyclerListView.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Any running background task is stopped before the content is switched.
@@ -140,7 +147,7 @@ public class LiveTvFragment extends org.telegram.ui.ActionBar.BaseFragment imple
                 }
             }
         });
-        frameLayout.addView(recyclerView, org.telegram.ui.Components.LayoutHelper.createFrame(-1, -2, Gravity.TOP, 0, size, 0, 0));
+        frameLayout.addView(recyclerView, LayoutHelper.createFrame(-1, -2, Gravity.TOP, 0, size, 0, 0));
 
         frameLayout.addView(actionBar);
 
