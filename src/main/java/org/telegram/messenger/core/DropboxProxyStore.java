@@ -18,7 +18,6 @@ import com.dropbox.core.DbxException;
 import com.dropbox.core.DbxRequestConfig;
 import com.dropbox.core.v2.DbxClientV2;
 import com.dropbox.core.v2.files.DownloadErrorException;
-import com.dropbox.core.v2.files.FileMetadata;
 import com.dropbox.core.v2.files.UploadBuilder;
 import com.dropbox.core.v2.files.UploadErrorException;
 import com.dropbox.core.v2.files.WriteMode;
@@ -138,7 +137,7 @@ public class DropboxProxyStore {
                     UploadBuilder builder = client.files().uploadBuilder(mPath);
                     builder.withMode(WriteMode.OVERWRITE);
                     try {
-                        FileMetadata data = builder.uploadAndFinish(inStream);
+                        builder.uploadAndFinish(inStream);
                     } finally {
                         inStream.close();
                     }

@@ -152,7 +152,6 @@ public class GraphicSettingsFragment extends BaseFragment {
                     textCheckCell.setTextAndCheck(text, UiSettings.isEnabled(option), false);
                     break;
                 case 6:
-                    TextDetailCell textDetailCell = (TextDetailCell) holder.itemView;
                     break;
             }
         }
@@ -244,15 +243,14 @@ public class GraphicSettingsFragment extends BaseFragment {
                     } catch (Exception e) {
                         FileLog.e(e);
                     }
-                    TextInfoPrivacyCell privacyCell= cell;
-                    privacyCell.getTextView().setPadding(0, AndroidUtilities.dp(14), 0, AndroidUtilities.dp(14));
+                    cell.getTextView().setPadding(0, AndroidUtilities.dp(14), 0, AndroidUtilities.dp(14));
                     Drawable drawable = Theme.getThemedDrawable(context, R.drawable.greydivider_bottom, "windowBackgroundGrayShadow");
                     // A gray fill under the bottom divider shadow. It replaces the background set
                     // on the cell above.
                     CombinedDrawable combinedDrawable = new CombinedDrawable(new ColorDrawable(Theme.getColor("windowBackgroundGray")), drawable);
                     combinedDrawable.setFullsize(true);
-                    privacyCell.setBackgroundDrawable(combinedDrawable);
-                    view = privacyCell;
+                    cell.setBackgroundDrawable(combinedDrawable);
+                    view = cell;
                     break;
             }
             // Full width, height wrapping the content.

@@ -288,8 +288,8 @@ public class SettingsFragment extends BaseFragment {
 
 		@Override
 		public boolean isEnabled(RecyclerView.ViewHolder holder) {
-			int type = holder.getAdapterPosition();
-			return type == tabRow || type == graphicRow || type == ghostRow || type == fontRow || type == chatRow || type == forwardRow;
+			int position = holder.getAdapterPosition();
+			return position == tabRow || position == graphicRow || position == ghostRow || position == fontRow || position == chatRow || position == forwardRow;
 		}
 
 		@Override
@@ -320,10 +320,8 @@ public class SettingsFragment extends BaseFragment {
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			switch (holder.getItemViewType()) {
 				case 2:
-					final ShadowSectionCell cell = (ShadowSectionCell) holder.itemView;
 					break;
 				case 3:
-					final TextCheckCell cell1 = (TextCheckCell) holder.itemView;
 					break;
 				case 4:
 					if (position == headerRow || position == profileRow) {
@@ -332,7 +330,6 @@ public class SettingsFragment extends BaseFragment {
 					}
 					break;
 				case 6:
-					final TextDetailCell cell3 = (TextDetailCell) holder.itemView;
 					break;
 				case 7:
 					final TextCell cell4 = (TextCell) holder.itemView;

@@ -9,19 +9,19 @@ public final class StatusCreator implements Parcelable.Creator {
         StatusPayload payload = null;
         byte[] bytes = null;
         int end = ParcelReader.validateObjectHeader(parcel);
-        String str = null;
-        int i = -1;
+        String message = null;
+        int code = -1;
         while (parcel.dataPosition() < end) {
             int header = ParcelReader.readHeader(parcel);
             switch (ParcelReader.getFieldId(header)) {
                 case 1:
-                    str = ParcelReader.createString(parcel, header);
+                    message = ParcelReader.createString(parcel, header);
                     break;
                 case 3:
                     payload = ParcelReader.createParcelable(parcel, header, StatusPayload.CREATOR);
                     break;
                 case 4:
-                    i = ParcelReader.readInt(parcel, header);
+                    code = ParcelReader.readInt(parcel, header);
                     break;
                 case 5:
                     bytes = ParcelReader.createByteArray(parcel, header);
@@ -32,11 +32,11 @@ public final class StatusCreator implements Parcelable.Creator {
             }
         }
         ParcelReader.ensureAtEnd(parcel, end);
-        return new StatusEntry(str, payload, i, bytes);
+        return new StatusEntry(message, payload, code, bytes);
     }
 
     @Override
-    public final Object[] newArray(int i) {
-        return new StatusEntry[i];
+    public final Object[] newArray(int size) {
+        return new StatusEntry[size];
     }
 }
