@@ -1,5 +1,7 @@
 package org.telegram.messenger.core;
 
+import android.content.Context;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -12,14 +14,14 @@ public class AdSelector {
         if(!isAdmobDelayElapsed()){
             return AdNetwork.NONE;
         }
-        int count = AppHolder.getContext().getSharedPreferences("adsystems", 0).getInt("all", 0);
+        int count = AppHolder.getContext().getSharedPreferences("adsystems", Context.MODE_PRIVATE).getInt("all", 0);
 
         if(count == 5){
-            AppHolder.getContext().getSharedPreferences("adsystems", 0).edit().putInt("all", 0).commit();
+            AppHolder.getContext().getSharedPreferences("adsystems", Context.MODE_PRIVATE).edit().putInt("all", 0).commit();
             count= 0;
         }
 
-        AppHolder.getContext().getSharedPreferences("adsystems", 0).edit().putInt("all", count+1).commit();
+        AppHolder.getContext().getSharedPreferences("adsystems", Context.MODE_PRIVATE).edit().putInt("all", count+1).commit();
 
         Map<AdNetwork, Float> candidates = buildCandidates(isInterval);
         float rand = count;

@@ -138,8 +138,8 @@ public class SpecificContactsActivity extends org.telegram.ui.ActionBar.BaseFrag
         rootLayout.addView(
                 addButtonLayout,
                 LayoutHelper.createFrame(
-                        (Build.VERSION.SDK_INT >= 21 ? 56 : 60) + 20,
-                        (Build.VERSION.SDK_INT >= 21 ? 56 : 60) + 14,
+                        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 56 : 60) + 20,
+                        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 56 : 60) + 14,
                         (LocaleController.isRTL ? Gravity.LEFT : Gravity.RIGHT)
                                 | Gravity.BOTTOM,
                         LocaleController.isRTL ? 4 : 0,
@@ -159,7 +159,7 @@ public class SpecificContactsActivity extends org.telegram.ui.ActionBar.BaseFrag
 
         // Before API 21 there is no elevation, so a shadow image is drawn under the circle
         // instead.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             android.graphics.drawable.Drawable shadowDrawable =
                     context.getResources().getDrawable(R.drawable.floating_shadow).mutate();
             shadowDrawable.setColorFilter(
@@ -178,7 +178,7 @@ public class SpecificContactsActivity extends org.telegram.ui.ActionBar.BaseFrag
         // On API 21+ the shadow comes from elevation. Pressing raises the button from 2 to 4 dp
         // and releasing lowers it again, each over 200 ms. The oval outline makes the shadow
         // follow the circle rather than the square view.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StateListAnimator animator = new StateListAnimator();
             animator.addState(new int[]{android.R.attr.state_pressed},
                     ObjectAnimator.ofFloat(addButton, View.TRANSLATION_Z, new float[]{AndroidUtilities.dp(2), AndroidUtilities.dp(4)})
@@ -199,8 +199,8 @@ public class SpecificContactsActivity extends org.telegram.ui.ActionBar.BaseFrag
         addButtonLayout.addView(
                 addButton,
                 LayoutHelper.createFrame(
-                        Build.VERSION.SDK_INT >= 21 ? 56 : 60,
-                        Build.VERSION.SDK_INT >= 21 ? 56 : 60,
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 56 : 60,
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? 56 : 60,
                         Gravity.LEFT | Gravity.TOP,
                         10,
                         0,
@@ -392,7 +392,7 @@ public class SpecificContactsActivity extends org.telegram.ui.ActionBar.BaseFrag
         }
 
         @Override
-        public boolean isEnabled(RecyclerView.ViewHolder p1) {
+        public boolean isEnabled(RecyclerView.ViewHolder holder) {
             return true;
         }
 
