@@ -151,8 +151,6 @@ public class GraphicSettingsFragment extends BaseFragment {
                     // always shows the stored value.
                     textCheckCell.setTextAndCheck(text, UiSettings.isEnabled(option), false);
                     break;
-                case 6:
-                    break;
             }
         }
 

@@ -319,17 +319,11 @@ public class SettingsFragment extends BaseFragment {
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 			switch (holder.getItemViewType()) {
-				case 2:
-					break;
-				case 3:
-					break;
 				case 4:
 					if (position == headerRow || position == profileRow) {
 						final HeaderCell cell2 = (HeaderCell) holder.itemView;
 						cell2.setText(LocaleController.getString("MySettings", R.string.MySettings));
 					}
-					break;
-				case 6:
 					break;
 				case 7:
 					final TextCell cell4 = (TextCell) holder.itemView;
